@@ -13,7 +13,7 @@ public class ChoiceCanvas extends FullCanvas
     private Image menuBg2;
     private Image statusImage;
     /**
-     * Indexed by game.day, so the 31 entries cover days 0 to 30. keyPressed sends days 5, 10, 15,
+     * Indexed by game.playCount, so the 31 entries cover days 0 to 30. keyPressed sends days 5, 10, 15,
      * 20 and 25 to screen 60 before any price is read.
      */
     private final int[] prices = { -1, 500, 1100, 1000, 500, 0, 2500, 1500, 1000, 800, 0, 700, 3500, 500, 1000, 0, 3000, 3500, 1000, 2000, 15000, 10000, 2000, 3500, 4000, 25000, 3500, 2500, 10000, 2000, 5000 };
@@ -50,33 +50,33 @@ public class ChoiceCanvas extends FullCanvas
             {
                 // Tests the total after today's income, the same sum state 0 shows. Money is left
                 // unchanged when the game ends here.
-                if (game.money + game.dailyIncome < 0) // broke, game ends
+                if (game.money + game.extra < 0) // broke, game ends
                 {
                     state = 3;
                     this.repaint();
                 }
-                else if(game.day==16 || game.day==19 || game.day==21 || game.day==22 || game.day==24 || game.day==26 || game.day==28 || game.day==29) // mandatory expense
+                else if(game.playCount==16 || game.playCount==19 || game.playCount==21 || game.playCount==22 || game.playCount==24 || game.playCount==26 || game.playCount==28 || game.playCount==29) // mandatory expense
                 {
                     state = 2;
-                    game.money += game.dailyIncome;
+                    game.money += game.extra;
                     this.repaint();
                 }
-                else if (game.day == 30) // Julie 10000
+                else if (game.playCount == 30) // Julie 10000
                 {
                     state = 4;
-                    game.money += game.dailyIncome;
+                    game.money += game.extra;
                     this.repaint();
                 }
-                else if (game.day % 5 == 0)
+                else if (game.playCount % 5 == 0)
                 {
-                    game.money += game.dailyIncome;
+                    game.money += game.extra;
                     // Leaves this canvas with state still 0.
                     game.setScreen(60);
                 }
                 else
                 {
                     state = 1;
-                    game.money += game.dailyIncome;
+                    game.money += game.extra;
                     this.repaint();
                 }
             }
@@ -90,23 +90,23 @@ public class ChoiceCanvas extends FullCanvas
                 else
 					yesSelected = true;
             }
-            else if ((keyCode == KEY_SOFTKEY1) && (game.lastKey == KEY_NUM2)) // finished
+            else if ((keyCode == KEY_SOFTKEY1) && (game.screen == 50)) // finished
             {
                 if (yesSelected) // spend
-                    game.money -= prices[game.day];
+                    game.money -= prices[game.playCount];
                 else // don't spend
                 {
-                    // The third refusal switches to state 5 and returns before finishPurchase, so
+                    // The third refusal switches to state 5 and returns before saveData, so
                     // the day is finished on the next key press.
-                    game.strikes++;
-                    if (game.strikes >= 3)
+                    game.bonus++;
+                    if (game.bonus >= 3)
                     {
                         state = 5;
                         this.repaint();
                         return;
                     }
                 }
-                game.finishPurchase();
+                game.saveData();
                 game.setScreen(30);
             }
             // Repaint so the arrow follows the yes/no toggle.
@@ -116,10 +116,10 @@ public class ChoiceCanvas extends FullCanvas
         {
             // Mandatory expense: there is no choice, and the price is always charged on
             // confirmation.
-            if (keyCode == KEY_SOFTKEY1 && game.lastKey == KEY_NUM2)
+            if (keyCode == KEY_SOFTKEY1 && game.screen == 50)
             {
-                game.finishPurchase();
-                game.money -= prices[game.day];
+                game.saveData();
+                game.money -= prices[game.playCount];
                 game.setScreen(30);
             }
         }
@@ -143,7 +143,7 @@ public class ChoiceCanvas extends FullCanvas
 		else if (state == 5)
         {
             // Any key charges a flat 20000 regardless of balance, then finishes the day.
-            game.finishPurchase();
+            game.saveData();
 			game.money -= 20000;
             game.setScreen(30);
         }
@@ -156,12 +156,12 @@ public class ChoiceCanvas extends FullCanvas
         // 16 tiles at 8 px cover the 128 px width; 9 tents at 15 px reach 135 px.
         for (int x = 0; x < 16; x++)
         {
-            g.drawImage(game.wallImage, x * 8, 7, Graphics.LEFT | Graphics.TOP);
-            g.drawImage(game.wallImage, x * 8, 5, Graphics.LEFT | Graphics.TOP);
-            g.drawImage(game.shelfImage, x * 8, 13, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(game.panelImage, x * 8, 7, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(game.panelImage, x * 8, 5, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(game.buttonImage, x * 8, 13, Graphics.LEFT | Graphics.TOP);
         }
         for (int x = 0; x < 9; x++)
-            g.drawImage(game.tentImage, x * 15, -8, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(game.topStrip, x * 15, -8, Graphics.LEFT | Graphics.TOP);
         g.setColor(0xffedc2);
         // Fills from y=39 down to 128 (39+89).
         g.fillRect(0,39,128,89);
@@ -180,17 +180,17 @@ public class ChoiceCanvas extends FullCanvas
             g.drawString("\u6536\u5165", 12, 33, Graphics.LEFT | Graphics.TOP);
             g.drawString("\u603b\u6570", 15, 44, Graphics.LEFT | Graphics.TOP);
             g.drawString("---------------------", 12, 55, Graphics.LEFT | Graphics.TOP);
-            g.drawString("\u5929 - " + game.day, 12, 66, Graphics.LEFT | Graphics.TOP);
+            g.drawString("\u5929 - " + game.playCount, 12, 66, Graphics.LEFT | Graphics.TOP);
             g.drawString("\u5411\u4e0b", 1, 118, Graphics.TOP | Graphics.LEFT);
-            g.drawString(game.dailyIncome + "G", 116, 33, Graphics.TOP | Graphics.RIGHT);
-            // Shows money plus dailyIncome before the sum is actually added.
-            g.drawString((game.dailyIncome + game.money) + "G", 116, 44, Graphics.TOP | Graphics.RIGHT);
+            g.drawString(game.extra + "G", 116, 33, Graphics.TOP | Graphics.RIGHT);
+            // Shows money plus extra before the sum is actually added.
+            g.drawString((game.extra + game.money) + "G", 116, 44, Graphics.TOP | Graphics.RIGHT);
         }
         else if (state == 1)
         {
-            g.drawString(messages[game.day][0], 12, 33, Graphics.LEFT | Graphics.TOP);
-            g.drawString(messages[game.day][1], 12, 44, Graphics.LEFT | Graphics.TOP);
-            g.drawString("\u94b1-" + prices[game.day] + "G", 12, 55, Graphics.LEFT | Graphics.TOP);
+            g.drawString(messages[game.playCount][0], 12, 33, Graphics.LEFT | Graphics.TOP);
+            g.drawString(messages[game.playCount][1], 12, 44, Graphics.LEFT | Graphics.TOP);
+            g.drawString("\u94b1-" + prices[game.playCount] + "G", 12, 55, Graphics.LEFT | Graphics.TOP);
             g.drawString("\u6211\u7684\u94b1\u5305", 12, 66, Graphics.LEFT | Graphics.TOP);
             g.drawString("\u662f", 65, 77, Graphics.LEFT | Graphics.TOP);
             g.drawString("\u5426", 65, 88, Graphics.LEFT | Graphics.TOP);
@@ -200,19 +200,19 @@ public class ChoiceCanvas extends FullCanvas
             {
                 // A 13x10 clip at x=49 with the image at x=-11 shows image columns 60 to 72.
                 g.setClip(49, 77, 13, 10);
-                g.drawImage(game.arrowImage, -11, 77, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(game.coinImage, -11, 77, Graphics.LEFT | Graphics.TOP);
             }
             else
             {
                 g.setClip(49, 88, 13, 10);
-                g.drawImage(game.arrowImage, -11, 88, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(game.coinImage, -11, 88, Graphics.LEFT | Graphics.TOP);
             }
         }
         else if (state == 2)
         {
-            g.drawString(messages[game.day][0], 12, 33, Graphics.LEFT | Graphics.TOP);
-            g.drawString(messages[game.day][1], 12, 44, Graphics.LEFT | Graphics.TOP);
-            g.drawString("\u94b1-" + prices[game.day] + "G", 12, 55, Graphics.LEFT | Graphics.TOP);
+            g.drawString(messages[game.playCount][0], 12, 33, Graphics.LEFT | Graphics.TOP);
+            g.drawString(messages[game.playCount][1], 12, 44, Graphics.LEFT | Graphics.TOP);
+            g.drawString("\u94b1-" + prices[game.playCount] + "G", 12, 55, Graphics.LEFT | Graphics.TOP);
             g.drawString("\u6211\u7684\u94b1\u5305", 12, 66, Graphics.LEFT | Graphics.TOP);
             g.drawString("\u597d", 1, 118, Graphics.TOP | Graphics.LEFT);
             g.drawString(game.money + "G", 116, 66, Graphics.TOP | Graphics.RIGHT);

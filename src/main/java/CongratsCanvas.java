@@ -16,14 +16,14 @@ public class CongratsCanvas extends FullCanvas
 	{
 		public void run()
 		{
-			// The loop ends once game.lastKey is no longer 70. The thread is started in the
+			// The loop ends once game.screen is no longer 70. The thread is started in the
 			// constructor, so each CongratsCanvas runs its own loop.
-			while(CongratsCanvas.getGame(CongratsCanvas.this).lastKey==70)
+			while(CongratsCanvas.getGame(CongratsCanvas.this).screen==70)
 			{
 				try
 				{
 					// Every exception, including an interrupted sleep, is swallowed, and the loop
-					// checks lastKey again about every 300 ms.
+					// checks game.screen again about every 300 ms.
 					sleep(300);
 					CongratsCanvas.this.repaint();
 				}

@@ -48,12 +48,12 @@ public class GameCanvas extends FullCanvas {
         
         //初始化面包
         for(int i=0;i<6;++i) {
-            if(this.game.stock[i]<5) {
-                trays[i]=this.game.stock[i];
-                this.game.stock[i]=0;
+            if(this.game.itemLevels[i]<5) {
+                trays[i]=this.game.itemLevels[i];
+                this.game.itemLevels[i]=0;
             } else {
                 trays[i]=5;
-                this.game.stock[i]-=5;
+                this.game.itemLevels[i]-=5;
             }
         }
         receiveMode=true;
@@ -74,24 +74,24 @@ public class GameCanvas extends FullCanvas {
         }catch(Exception e){}
         
         //初始化顾客
-        orders[0]=new CustomerSprite(game.levels[0],25,0,game.clock,game);
-        orders[1]=new CustomerSprite(game.levels[1],24,1,game.clock,game);
-        orders[2]=new CustomerSprite(game.levels[2],26,2,game.clock,game);
-        orders[3]=new CustomerSprite(game.levels[3],27,3,game.clock,game);
-        orders[4]=new CustomerSprite(game.levels[4],23,4,game.clock,game);
+        orders[0]=new CustomerSprite(game.itemPrices[0],25,0,game.playCount,game);
+        orders[1]=new CustomerSprite(game.itemPrices[1],24,1,game.playCount,game);
+        orders[2]=new CustomerSprite(game.itemPrices[2],26,2,game.playCount,game);
+        orders[3]=new CustomerSprite(game.itemPrices[3],27,3,game.playCount,game);
+        orders[4]=new CustomerSprite(game.itemPrices[4],23,4,game.playCount,game);
         
-        game.sessionTicks=0;
+        game.extra=0;
         
         state=0;
-        ++game.clock;
+        ++game.playCount;
         
-        // The loop runs only while game.frame is 40, and it ends for good after closing.
+        // The loop runs only while game.screen is 40, and it ends for good after closing.
         gameThread=new Thread() {
             public void run() {
                 while(true) {
-                    // When the frame changes, the thread exits without running the closing step,
-                    // so no coins are paid and levels are left unchanged.
-                    if(game.frame!=40) break;
+                    // When game.screen changes, the thread exits without running the closing step,
+                    // so the day summary is not opened and itemPrices are left unchanged.
+                    if(game.screen!=40) break;
                     try {
                         if(state==0) {//开店
                             ++tick;
@@ -138,15 +138,15 @@ public class GameCanvas extends FullCanvas {
                             }
                         } else if(state==2) {//打烊
                             --tick;
-                            // Patience is copied back into levels before coins are paid, and then
+                            // Patience is copied back into itemPrices before setScreen(50), and then
                             // the thread ends.
                             if(tick<=0) {
-                                game.levels[0]=orders[0].getPatience();
-                                game.levels[1]=orders[1].getPatience();
-                                game.levels[2]=orders[2].getPatience();
-                                game.levels[3]=orders[3].getPatience();
-                                game.levels[4]=orders[4].getPatience();
-                                game.addCoins(50);
+                                game.itemPrices[0]=orders[0].getPatience();
+                                game.itemPrices[1]=orders[1].getPatience();
+                                game.itemPrices[2]=orders[2].getPatience();
+                                game.itemPrices[3]=orders[3].getPatience();
+                                game.itemPrices[4]=orders[4].getPatience();
+                                game.setScreen(50);
                                 return;
                             }
                         }
@@ -174,13 +174,13 @@ public class GameCanvas extends FullCanvas {
                 }
             } else {
                 if(receiveMode) {//取面包模式
-                    game.sounds.play(4);
+                    game.soundPlayer.playSoundId(4);
                     // KEY_NUM1 is '1' (49), so keyCode-49 maps keys 1 to 6 onto trays 0 to 5.
                     if(keyCode>=Canvas.KEY_NUM1 && keyCode<=Canvas.KEY_NUM6) {
                         // Each tray can use only one stock unit at a time. Another cannot be taken
                         // until the current one has finished filling.
-                        if(game.stock[keyCode-49]>0 && selected[keyCode-49]==false) {
-                            game.stock[keyCode-49]--;
+                        if(game.itemLevels[keyCode-49]>0 && selected[keyCode-49]==false) {
+                            game.itemLevels[keyCode-49]--;
                             selected[keyCode-49]=true;
                         }
                     }
@@ -200,7 +200,7 @@ public class GameCanvas extends FullCanvas {
                             if(cookers[2]!=null) {
                                 if(cookers[2].iced==false) {
                                     if(cookers[2].getType()==1) {//给类型为1的顾客做冰淇淋是正确的
-                                        game.sounds.play(8);
+                                        game.soundPlayer.playSoundId(8);
                                         cookers[2].startAskOrder();
                                         cookers[2].pleased=true;
                                     } else {
@@ -231,13 +231,13 @@ public class GameCanvas extends FullCanvas {
                                     if(cookers[2].getType()==4) {
                                         if(held[5]>cookers[2].getItemCount(5)) {
                                             cookers[2].recoverPatience();
-                                            game.sounds.play(7);
+                                            game.soundPlayer.playSoundId(7);
                                         } else {
-                                            game.sounds.play(5);
+                                            game.soundPlayer.playSoundId(5);
                                         }
                                     } else if(cookers[2].getType()==2 && held[3]>cookers[2].getItemCount(3)) {
                                         cookers[2].recoverPatience();
-                                        game.sounds.play(7);
+                                        game.soundPlayer.playSoundId(7);
                                     } else {
                                         int i;
                                         //判断是否多上了食物
@@ -253,21 +253,21 @@ public class GameCanvas extends FullCanvas {
                                             }
                                             if(i>0) {
                                                 cookers[2].recoverPatience();
-                                                game.sounds.play(7);
+                                                game.soundPlayer.playSoundId(7);
                                             } else {
                                                 cookers[2].startAskOrder();
                                                 cookers[2].pleased=true;
-                                                game.sounds.play(8);
+                                                game.soundPlayer.playSoundId(8);
                                             }
                                         } else {
                                             if(cookers[2].getType()==0) {
                                                 if(cookers[2].pleased) {
-                                                    game.sounds.play(7);
+                                                    game.soundPlayer.playSoundId(7);
                                                 } else {
-                                                    game.sounds.play(5);
+                                                    game.soundPlayer.playSoundId(5);
                                                 }
                                             } else {
-                                                game.sounds.play(5);
+                                                game.soundPlayer.playSoundId(5);
                                             }
                                         }
                                     }
@@ -275,7 +275,7 @@ public class GameCanvas extends FullCanvas {
                                     // A short plate sends the customer back to asking for the
                                     // order, and the held food is still discarded below.
                                     cookers[2].startAskOrder();
-                                    game.sounds.play(6);
+                                    game.soundPlayer.playSoundId(6);
                                 }
                             }
                             // The plate is cleared after every press of 8, even when no customer
@@ -315,20 +315,20 @@ public class GameCanvas extends FullCanvas {
                 if(menuIndex==0) {
                     state=1;
                 } else if(menuIndex==1) {
-                    if(game.soundOn) {
-                        game.soundOn=false;
+                    if(game.soundEnabled) {
+                        game.soundEnabled=false;
                     } else {
-                        game.soundOn=true;
+                        game.soundEnabled=true;
                     }
                     // The sound toggle is saved straight away instead of waiting for the game
                     // save.
-                    game.saveSettings();
+                    game.saveSound();
                 } else if(menuIndex==2) {
                     state=3;
                 } else if(menuIndex==3) {
-                    game.addCoins(10);
+                    game.setScreen(10);
                 } else if(menuIndex==4) {
-                    game.addCoins(100);
+                    game.setScreen(100);
                 }
             }
             repaint();
@@ -381,7 +381,7 @@ public class GameCanvas extends FullCanvas {
             g.fillRect(1,70+menuIndex*11,63,11);
             g.setColor(0xFFFFFF);
             g.drawString("继续游戏",3,71,20);
-            if(game.soundOn) {
+            if(game.soundEnabled) {
                 g.drawString("声音：开",3,82,20);
             } else {
                 g.drawString("声音：关",3,82,20);
@@ -407,10 +407,10 @@ public class GameCanvas extends FullCanvas {
                 g.setClip(4+i*20,55,10,10);
                 // Each image is a strip of frames. Shifting it left by i*10, and by held[i]*6 for
                 // the count, places the chosen frame inside the clip.
-                g.drawImage(game.plateImage,4+i*20 - i*10,55,20);
+                g.drawImage(game.coinImage,4+i*20 - i*10,55,20);
 
                 g.setClip(16+i*20,56,5,7);
-                g.drawImage(game.itemImage,16+i*20 - held[i]*6,56,20);
+                g.drawImage(game.digitImage,16+i*20 - held[i]*6,56,20);
             }
         }
     }
@@ -419,7 +419,7 @@ public class GameCanvas extends FullCanvas {
         for(int i=0;i<20;++i) {
             for(int j=0;j<5;++j) {
                 g.setClip(i*6,j*6+5,6,6);
-                g.drawImage(game.floorImage,i*6,j*6+5,20);
+                g.drawImage(game.tileImage,i*6,j*6+5,20);
             }
         }
         //货架
@@ -431,12 +431,12 @@ public class GameCanvas extends FullCanvas {
         }
         //射灯
         g.setClip(111,5,17,27);
-        g.drawImage(game.signImage,111,5,20);
+        g.drawImage(game.storeImage,111,5,20);
         //顶部
         g.setClip(0,0,128,7);
         // Nine 15 px tiles make 135 px, which covers the 128 px width.
         for(int i=0;i<9;++i) {
-            g.drawImage(game.topBarImage,i*15,0,20);
+            g.drawImage(game.topStrip,i*15,0,20);
         }
         //菜单
         g.setColor(0xffedc2);
@@ -444,7 +444,7 @@ public class GameCanvas extends FullCanvas {
         g.fillRect(0,32,128,22);
         
         g.setClip(0,54,128,13);
-        g.drawImage(game.bannerImage,0,54,20);
+        g.drawImage(game.counterImage,0,54,20);
         
         g.setColor(0x000000);
         g.setClip(0,67,128,61);
@@ -485,25 +485,25 @@ public class GameCanvas extends FullCanvas {
         g.drawImage(burgerImage,-38,87,20);
         
         g.setClip(37,77,5,7);
-        g.drawImage(game.itemImage,31,69,20);
+        g.drawImage(game.digitImage,31,69,20);
         g.setClip(77,77,5,7);
-        g.drawImage(game.itemImage,65,69,20);
+        g.drawImage(game.digitImage,65,69,20);
         g.setClip(118,77,5,7);
-        g.drawImage(game.itemImage,100,69,20);
+        g.drawImage(game.digitImage,100,69,20);
 
         g.setClip(37,100,5,7);
-        g.drawImage(game.itemImage,13,92,20);
+        g.drawImage(game.digitImage,13,92,20);
         g.setClip(77,100,5,7);
-        g.drawImage(game.itemImage,47,92,20);
+        g.drawImage(game.digitImage,47,92,20);
         g.setClip(118,100,5,7);
-        g.drawImage(game.itemImage,82,92,20);
+        g.drawImage(game.digitImage,82,92,20);
 
         g.setClip(37,116,5,7);
-        g.drawImage(game.itemImage,-5,108,20);
+        g.drawImage(game.digitImage,-5,108,20);
         g.setClip(77,116,5,7);
-        g.drawImage(game.itemImage,29,108,20);
+        g.drawImage(game.digitImage,29,108,20);
         g.setClip(118,116,5,7);
-        g.drawImage(game.itemImage,64,108,20);
+        g.drawImage(game.digitImage,64,108,20);
         
         g.setColor(0xFFFFFF);
         g.setClip(0,0,128,128);
@@ -563,12 +563,12 @@ public class GameCanvas extends FullCanvas {
         game.drawNumber(g,48,98,trays[4]);
         game.drawNumber(g,88,98,trays[5]);
         
-        game.drawNumber(g,19,77,game.stock[0]);
-        game.drawNumber(g,60,77,game.stock[1]);
-        game.drawNumber(g,100,77,game.stock[2]);
-        game.drawNumber(g,19,98,game.stock[3]);
-        game.drawNumber(g,60,98,game.stock[4]);
-        game.drawNumber(g,100,98,game.stock[5]);
+        game.drawNumber(g,19,77,game.itemLevels[0]);
+        game.drawNumber(g,60,77,game.itemLevels[1]);
+        game.drawNumber(g,100,77,game.itemLevels[2]);
+        game.drawNumber(g,19,98,game.itemLevels[3]);
+        game.drawNumber(g,60,98,game.itemLevels[4]);
+        game.drawNumber(g,100,98,game.itemLevels[5]);
     }
     private void drawCookers(Graphics g) {
         g.setClip(0,0,128,128);

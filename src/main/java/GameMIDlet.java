@@ -5,7 +5,7 @@ public class GameMIDlet extends MIDlet {
     public Display display;
     public GameData game;
     public void restart() {
-        game.addCoins(0);
+        game.setScreen(0);
     }
     public GameMIDlet() {
         display=Display.getDisplay(this);
@@ -26,7 +26,7 @@ public class GameMIDlet extends MIDlet {
      */
     public void destroyApp(boolean unconditional) {
         if(unconditional==true) {
-            game.saveGame();
+            game.saveData();
         }
     }
 }

@@ -15,7 +15,7 @@ public class IntroCanvas extends FullCanvas
 	public IntroCanvas(GameData gameData)
 	{
 		this.state = gameData;
-		this.state.timer = 0;
+		this.state.playCount = 0;
 	}
 
 	public void keyPressed(int keyCode)
@@ -30,26 +30,26 @@ public class IntroCanvas extends FullCanvas
 			}
 			else
 			{
-				// A fresh game gets 10000 cash, empty stock, preset prices for slots 0..4 and
-				// stage 0 before startRound(30).
-				this.state.timer = 0;
-				this.state.cash = 10000;
+				// A fresh game gets 10000 money, empty stock, preset itemPrices for slots 0..4 and
+				// bonus 0 before setScreen(30).
+				this.state.playCount = 0;
+				this.state.money = 10000;
 				
-				this.state.stock[0] = 0;
-				this.state.stock[1] = 0;
-				this.state.stock[2] = 0;
-				this.state.stock[3] = 0;
-				this.state.stock[4] = 0;
-				this.state.stock[5] = 0;
+				this.state.itemLevels[0] = 0;
+				this.state.itemLevels[1] = 0;
+				this.state.itemLevels[2] = 0;
+				this.state.itemLevels[3] = 0;
+				this.state.itemLevels[4] = 0;
+				this.state.itemLevels[5] = 0;
 
-				this.state.prices[0] = 30;
-				this.state.prices[1] = 50;
-				this.state.prices[2] = 40;
-				this.state.prices[3] = 60;
-				this.state.prices[4] = 20;
+				this.state.itemPrices[0] = 30;
+				this.state.itemPrices[1] = 50;
+				this.state.itemPrices[2] = 40;
+				this.state.itemPrices[3] = 60;
+				this.state.itemPrices[4] = 20;
 
-				this.state.stage = 0;
-				this.state.startRound(30);
+				this.state.bonus = 0;
+				this.state.setScreen(30);
 			}
 		}
 	}
@@ -59,7 +59,7 @@ public class IntroCanvas extends FullCanvas
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		// The scene is drawn first as the backdrop with black text over it; 4|16 anchors each line
 		// at its top-left, 13px apart.
-		this.state.drawScene(g);
+		this.state.drawBackground(g);
 		g.setColor(0);
 
 		if (this.page == 0)

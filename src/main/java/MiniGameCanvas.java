@@ -139,7 +139,7 @@ public class MiniGameCanvas extends FullCanvas {
                 if (this.pressCount > 43) {
                     this.score += 1;
                     this.pressCount = 0;
-                    this.game.sound.play(5);
+                    this.game.soundPlayer.playSoundId(5);
                 }
             }
         } else if ((this.phase == 2 || this.phase == 3) && key >= 49
@@ -156,7 +156,7 @@ public class MiniGameCanvas extends FullCanvas {
             else if (key == 49) {
                 this.correct = true;
                 this.score += 1;
-                this.game.sound.play(5);
+                this.game.soundPlayer.playSoundId(5);
             }
         }
         // Returns to screen 30 and pays 2000 per point, e.g. a score of 3 adds 6000. Leaving
@@ -175,27 +175,27 @@ public class MiniGameCanvas extends FullCanvas {
         for (int i = 0; i < 20; i++) {
             for (int j = 0; j < 5; j++) {
                 graphics.setClip(i * 6, j * 6 + 5, 6, 6);
-                graphics.drawImage(this.game.floorImage, i * 6, j * 6 + 5,
+                graphics.drawImage(this.game.tileImage, i * 6, j * 6 + 5,
                         16 | 0x4);
             }
         }
 
         graphics.setClip(0, 17, 111, 15);
         for (int i = 0; i < 5; i++)
-            graphics.drawImage(this.game.counterImage, i * 24, 17, 16 | 0x4);
+            graphics.drawImage(this.game.shelfImage, i * 24, 17, 16 | 0x4);
 
         graphics.setClip(111, 5, 17, 27);
-        graphics.drawImage(this.game.trayImage, 111, 5, 16 | 0x4);
+        graphics.drawImage(this.game.storeImage, 111, 5, 16 | 0x4);
 
         graphics.setClip(0, 0, 128, 7);
         for (int i = 0; i < 9; i++)
-            graphics.drawImage(this.game.shelfImage, i * 15, 0, 16 | 0x4);
+            graphics.drawImage(this.game.topStrip, i * 15, 0, 16 | 0x4);
 
         graphics.setColor(255, 237, 194);
         graphics.setClip(0, 32, 128, 22);
         graphics.fillRect(0, 32, 128, 22);
         graphics.setClip(0, 54, 128, 13);
-        graphics.drawImage(this.game.stripImage, 0, 54, 16 | 0x4);
+        graphics.drawImage(this.game.counterImage, 0, 54, 16 | 0x4);
         graphics.setColor(0);
         graphics.setClip(0, 67, 128, 61);
         graphics.fillRect(0, 67, 128, 61);
@@ -234,10 +234,10 @@ public class MiniGameCanvas extends FullCanvas {
                 graphics.setColor(16777215);
                 graphics.drawString("开始", 64, 92, 1 | 0x10);
                 graphics.setClip(77, 100, 5, 7);
-                graphics.drawImage(this.game.noImage, 47, 92, 16 | 0x4);
+                graphics.drawImage(this.game.digitImage, 47, 92, 16 | 0x4);
             } else if (this.phase == 3) {
                 graphics.setClip(77, 100, 5, 7);
-                graphics.drawImage(this.game.noImage, 47, 92, 16 | 0x4);
+                graphics.drawImage(this.game.digitImage, 47, 92, 16 | 0x4);
             } else if (this.phase == 4) {
                 graphics.setColor(16777215);
                 graphics.drawString("完成", 64, 92, 1 | 0x10);
@@ -288,17 +288,17 @@ public class MiniGameCanvas extends FullCanvas {
                 graphics.drawImage(this.eventImage, 89, 26, 16 | 0x4);
 
                 graphics.setClip(37, 77, 5, 7);
-                graphics.drawImage(this.game.noImage, 31, 69, 16 | 0x4);
+                graphics.drawImage(this.game.digitImage, 31, 69, 16 | 0x4);
                 graphics.setClip(77, 77, 5, 7);
-                graphics.drawImage(this.game.noImage, 65, 69, 16 | 0x4);
+                graphics.drawImage(this.game.digitImage, 65, 69, 16 | 0x4);
                 graphics.setClip(118, 77, 5, 7);
-                graphics.drawImage(this.game.noImage, 100, 69, 16 | 0x4);
+                graphics.drawImage(this.game.digitImage, 100, 69, 16 | 0x4);
                 graphics.setClip(37, 100, 5, 7);
-                graphics.drawImage(this.game.noImage, 13, 92, 16 | 0x4);
+                graphics.drawImage(this.game.digitImage, 13, 92, 16 | 0x4);
                 graphics.setClip(77, 100, 5, 7);
-                graphics.drawImage(this.game.noImage, 47, 92, 16 | 0x4);
+                graphics.drawImage(this.game.digitImage, 47, 92, 16 | 0x4);
                 graphics.setClip(118, 100, 5, 7);
-                graphics.drawImage(this.game.noImage, 82, 92, 16 | 0x4);
+                graphics.drawImage(this.game.digitImage, 82, 92, 16 | 0x4);
 
                 // Target stack on the left, the player's stack on the right.
                 drawStack(graphics, this.expected, 16);

@@ -34,10 +34,10 @@ public class ShopCanvas extends FullCanvas {
         // All loads share one try, so a failing image skips every load after it and leaves those
         // fields as they were.
         try {
-            this.game.burgerImage = Image.createImage("/img/burger2.png");
-            this.game.skyImage = Image.createImage("/img/sky.png");
-            this.game.wallImage = Image.createImage("/img/wall.png");
-            this.game.noImage = Image.createImage("/img/no.png");
+            this.game.coinImage = Image.createImage("/img/burger2.png");
+            this.game.panelImage = Image.createImage("/img/sky.png");
+            this.game.buttonImage = Image.createImage("/img/wall.png");
+            this.game.digitImage = Image.createImage("/img/no.png");
             this.menuBackground = Image.createImage("/img/menubg1.png");
             this.menuOverlay = Image.createImage("/img/menubg2.png");
             this.shoppingImage = Image.createImage("/img/shopping.png");
@@ -51,7 +51,7 @@ public class ShopCanvas extends FullCanvas {
      * arrows, -6 left soft key. The click sound plays for every key in either mode.
      */
     public void keyPressed(int key) {
-        this.game.sound.play(4);
+        this.game.soundPlayer.playSoundId(4);
         if (this.mode == 0) {
             if (key == -1) {
                 if (this.selectedItem > 0)
@@ -87,7 +87,7 @@ public class ShopCanvas extends FullCanvas {
                 // purchase.
                 if (this.choiceYes) {
                     for (int i = 0; i < 6; i++)
-                        this.game.owned[i] += this.quantities[i];
+                        this.game.itemLevels[i] += this.quantities[i];
                     this.game.money -= this.total;
                     this.game.setScreen(40);
                 } else {
@@ -105,12 +105,12 @@ public class ShopCanvas extends FullCanvas {
         graphics.setFont(Font.getFont(0, 0, 8));
         // 16 tiles 8 px apart span the 128 px width. The sky is drawn twice, 2 px apart.
         for (int i = 0; i < 16; i++) {
-            graphics.drawImage(this.game.skyImage, i * 8, 7, 16 | 0x4);
-            graphics.drawImage(this.game.skyImage, i * 8, 5, 16 | 0x4);
-            graphics.drawImage(this.game.wallImage, i * 8, 13, 16 | 0x4);
+            graphics.drawImage(this.game.panelImage, i * 8, 7, 16 | 0x4);
+            graphics.drawImage(this.game.panelImage, i * 8, 5, 16 | 0x4);
+            graphics.drawImage(this.game.buttonImage, i * 8, 13, 16 | 0x4);
         }
         for (int i = 0; i < 9; i++)
-            graphics.drawImage(this.game.shelfImage, i * 15, -8, 16 | 0x4);
+            graphics.drawImage(this.game.topStrip, i * 15, -8, 16 | 0x4);
         graphics.setColor(255, 237, 194);
         graphics.fillRect(0, 39, 128, 89);
         graphics.setColor(255, 247, 229);
@@ -136,72 +136,72 @@ public class ShopCanvas extends FullCanvas {
             if (this.selectedItem == 0) {
                 graphics.fillRect(9, 24, 110, 14);
                 graphics.setClip(66, 28, 5, 7);
-                graphics.drawImage(this.game.burgerImage, -8, 26, 16 | 0x4);
+                graphics.drawImage(this.game.coinImage, -8, 26, 16 | 0x4);
                 graphics.setClip(82, 28, 5, 7);
-                directGraphics.drawImage(this.game.burgerImage, 82, 26, 16 | 0x4,
+                directGraphics.drawImage(this.game.coinImage, 82, 26, 16 | 0x4,
                         8192);
             } else if (this.selectedItem == 1) {
                 graphics.fillRect(9, 39, 110, 14);
                 graphics.setClip(66, 43, 5, 7);
-                graphics.drawImage(this.game.burgerImage, -8, 41, 16 | 0x4);
+                graphics.drawImage(this.game.coinImage, -8, 41, 16 | 0x4);
                 graphics.setClip(82, 43, 5, 7);
-                directGraphics.drawImage(this.game.burgerImage, 82, 41, 16 | 0x4,
+                directGraphics.drawImage(this.game.coinImage, 82, 41, 16 | 0x4,
                         8192);
             } else if (this.selectedItem == 2) {
                 graphics.fillRect(9, 54, 110, 14);
                 graphics.setClip(66, 58, 5, 7);
-                graphics.drawImage(this.game.burgerImage, -8, 56, 16 | 0x4);
+                graphics.drawImage(this.game.coinImage, -8, 56, 16 | 0x4);
                 graphics.setClip(82, 58, 5, 7);
-                directGraphics.drawImage(this.game.burgerImage, 82, 56, 16 | 0x4,
+                directGraphics.drawImage(this.game.coinImage, 82, 56, 16 | 0x4,
                         8192);
             } else if (this.selectedItem == 3) {
                 graphics.fillRect(9, 69, 110, 14);
                 graphics.setClip(66, 73, 5, 7);
-                graphics.drawImage(this.game.burgerImage, -8, 71, 16 | 0x4);
+                graphics.drawImage(this.game.coinImage, -8, 71, 16 | 0x4);
                 graphics.setClip(82, 73, 5, 7);
-                directGraphics.drawImage(this.game.burgerImage, 82, 71, 16 | 0x4,
+                directGraphics.drawImage(this.game.coinImage, 82, 71, 16 | 0x4,
                         8192);
             } else if (this.selectedItem == 4) {
                 graphics.fillRect(9, 84, 110, 14);
                 graphics.setClip(66, 88, 5, 7);
-                graphics.drawImage(this.game.burgerImage, -8, 86, 16 | 0x4);
+                graphics.drawImage(this.game.coinImage, -8, 86, 16 | 0x4);
                 graphics.setClip(82, 88, 5, 7);
-                directGraphics.drawImage(this.game.burgerImage, 82, 86, 16 | 0x4,
+                directGraphics.drawImage(this.game.coinImage, 82, 86, 16 | 0x4,
                         8192);
             } else if (this.selectedItem == 5) {
                 graphics.fillRect(9, 99, 110, 14);
                 graphics.setClip(66, 103, 5, 7);
-                graphics.drawImage(this.game.burgerImage, -8, 101, 16 | 0x4);
+                graphics.drawImage(this.game.coinImage, -8, 101, 16 | 0x4);
                 graphics.setClip(82, 103, 5, 7);
-                directGraphics.drawImage(this.game.burgerImage, 82, 101, 16 | 0x4,
+                directGraphics.drawImage(this.game.coinImage, 82, 101, 16 | 0x4,
                         8192);
             }
             // Each clip is 10 px wide and the sheet moves 10 px left per row, so row n shows sheet
             // columns 10n to 10n+9. For example, x -5 gives columns 20 to 29.
             graphics.setClip(15, 24, 10, 10);
-            graphics.drawImage(this.game.burgerImage, 15, 24, 16 | 0x4);
+            graphics.drawImage(this.game.coinImage, 15, 24, 16 | 0x4);
             graphics.setClip(15, 39, 10, 10);
-            graphics.drawImage(this.game.burgerImage, 5, 39, 16 | 0x4);
+            graphics.drawImage(this.game.coinImage, 5, 39, 16 | 0x4);
             graphics.setClip(15, 54, 10, 10);
-            graphics.drawImage(this.game.burgerImage, -5, 54, 16 | 0x4);
+            graphics.drawImage(this.game.coinImage, -5, 54, 16 | 0x4);
             graphics.setClip(15, 69, 10, 10);
-            graphics.drawImage(this.game.burgerImage, -15, 69, 16 | 0x4);
+            graphics.drawImage(this.game.coinImage, -15, 69, 16 | 0x4);
             graphics.setClip(15, 84, 10, 10);
-            graphics.drawImage(this.game.burgerImage, -25, 84, 16 | 0x4);
+            graphics.drawImage(this.game.coinImage, -25, 84, 16 | 0x4);
             graphics.setClip(15, 99, 10, 10);
-            graphics.drawImage(this.game.burgerImage, -35, 99, 16 | 0x4);
+            graphics.drawImage(this.game.coinImage, -35, 99, 16 | 0x4);
             this.game.drawNumber(graphics, 41, 29, this.prices[0]);
             this.game.drawNumber(graphics, 41, 44, this.prices[1]);
             this.game.drawNumber(graphics, 41, 59, this.prices[2]);
             this.game.drawNumber(graphics, 41, 74, this.prices[3]);
             this.game.drawNumber(graphics, 41, 89, this.prices[4]);
             this.game.drawNumber(graphics, 41, 104, this.prices[5]);
-            this.game.drawQuantity(graphics, 73, 29, this.quantities[0]);
-            this.game.drawQuantity(graphics, 73, 44, this.quantities[1]);
-            this.game.drawQuantity(graphics, 73, 59, this.quantities[2]);
-            this.game.drawQuantity(graphics, 73, 74, this.quantities[3]);
-            this.game.drawQuantity(graphics, 73, 89, this.quantities[4]);
-            this.game.drawQuantity(graphics, 73, 104, this.quantities[5]);
+            this.game.drawNumberWithUnit(graphics, 73, 29, this.quantities[0]);
+            this.game.drawNumberWithUnit(graphics, 73, 44, this.quantities[1]);
+            this.game.drawNumberWithUnit(graphics, 73, 59, this.quantities[2]);
+            this.game.drawNumberWithUnit(graphics, 73, 74, this.quantities[3]);
+            this.game.drawNumberWithUnit(graphics, 73, 89, this.quantities[4]);
+            this.game.drawNumberWithUnit(graphics, 73, 104, this.quantities[5]);
             // Row totals; the largest possible is 120 x 95 = 11400.
             this.game.drawNumber(graphics, 95, 29, this.prices[0]
                     * this.quantities[0]);
@@ -244,10 +244,10 @@ public class ShopCanvas extends FullCanvas {
             // answer.
             if (this.choiceYes) {
                 graphics.setClip(49, 77, 13, 10);
-                graphics.drawImage(this.game.burgerImage, -11, 77, 16 | 0x4);
+                graphics.drawImage(this.game.coinImage, -11, 77, 16 | 0x4);
             } else {
                 graphics.setClip(49, 88, 13, 10);
-                graphics.drawImage(this.game.burgerImage, -11, 88, 16 | 0x4);
+                graphics.drawImage(this.game.coinImage, -11, 88, 16 | 0x4);
             }
         }
     }

@@ -17,13 +17,13 @@ public class TitleCanvas extends FullCanvas
         this.game = game;
         try
         {
-            // These images live on game and are shared. ChoiceCanvas.paint draws game.tentImage,
+            // These images live on game and are shared. ChoiceCanvas.paint draws game.topStrip,
             // so this constructor has to run first.
-            game.storeImage1 = Image.createImage("/img/store1.png");
-            game.storeImage2 = Image.createImage("/img/store2.png");
-            game.tentImage = Image.createImage("/img/tent1.png");
+            game.tileImage = Image.createImage("/img/store1.png");
+            game.shelfImage = Image.createImage("/img/store2.png");
+            game.topStrip = Image.createImage("/img/tent1.png");
             tileStrip = Image.createImage("/img/title6.png");
-            game.titleImage3 = Image.createImage("/img/title3.png");
+            game.counterImage = Image.createImage("/img/title3.png");
             leftBadge = Image.createImage("/img/title51.png");
             topLogo = Image.createImage("/img/title1.png");
             centerBadge = Image.createImage("/img/title2.png");
@@ -38,20 +38,20 @@ public class TitleCanvas extends FullCanvas
         // 22 columns of 6 px (132 px) cover the width; 10 rows start at y=4, the last at y=58.
         for (int x = 0; x < 22; x++)
             for (int y = 0; y < 10; y++)
-                g.drawImage(game.storeImage1, x * 6, y * 6 + 4, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(game.tileImage, x * 6, y * 6 + 4, Graphics.TOP | Graphics.LEFT);
         // Clips to the top 7 px so only the top strip of the tents shows. The clip is then reset
         // to the full 128x128 screen.
         g.setClip(0, 0, 128, 7);
         for (int x = 0; x < 9; x++)
-            g.drawImage(game.tentImage, x * 15, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(game.topStrip, x * 15, 0, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, 128, 128);
         for (int x = 0; x < 5; x++)
-            g.drawImage(game.storeImage2, x * 24, 51, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(game.shelfImage, x * 24, 51, Graphics.TOP | Graphics.LEFT);
         // 16 strips of 8 px span exactly 128 px.
         for (int x = 0; x < 16; x++)
             g.drawImage(tileStrip, x * 8, 61, Graphics.TOP | Graphics.LEFT);
         // Later draws cover earlier ones, so this order sets the layering, with the logo on top.
-        g.drawImage(game.titleImage3, 0, 106, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(game.counterImage, 0, 106, Graphics.TOP | Graphics.LEFT);
         g.drawImage(centerBadge,52,46,Graphics.TOP | Graphics.LEFT);
         g.drawImage(leftBadge,1,53,Graphics.TOP | Graphics.LEFT);
         g.drawImage(topLogo,6,4,Graphics.TOP | Graphics.LEFT);
