@@ -1,4 +1,11 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -15,24 +22,70 @@ public class Emu {
         return (GameMIDlet) MIDletBridge.getCurrentMIDlet();
     }
 
-    /** Starts the MIDlet and waits out the splash, up to the title. */
-    public static GameData title() throws Exception {
+    /** Starts the MIDlet, waits out the splash and opens the main menu. */
+    public static GameData menu() throws Exception {
         GameData game = start().game;
         waitFor(TitleCanvas.class, 3000);
+        key('5');
+        waitFor(MenuCanvas.class, 1000);
         return game;
+    }
+
+    /** An int field of the current screen, such as its page or row. */
+    public static int get(String name) throws Exception {
+        Field f = current().getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return ((Integer) f.get(current())).intValue();
+    }
+
+    /** Writes a record of ints as the only record of a store. */
+    public static void putRecord(String store, int[] values) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (int i = 0; i < values.length; i++) {
+            out.writeInt(values[i]);
+        }
+        RecordStore rs = RecordStore.openRecordStore(store, true);
+        rs.addRecord(bytes.toByteArray(), 0, bytes.size());
+    }
+
+    /** Record 1 of a store, to read. */
+    public static DataInputStream record(String store) throws Exception {
+        return new DataInputStream(new ByteArrayInputStream(RecordStore.openRecordStore(store, false).getRecord(1)));
     }
 
     public static Displayable current() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
     }
 
-    public static void keys(int[] codes) {
+    /** Presses each key and waits until the host has handled it and the repaints it asked for. */
+    public static void keys(int[] codes) throws InterruptedException {
         for (int i = 0; i < codes.length; i++) {
             MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(codes[i]);
+            settle();
         }
     }
 
-    public static void key(int code) {
+    /** Waits until the host's event queue has run everything queued before this call. */
+    public static void settle() throws InterruptedException {
+        final boolean[] done = new boolean[1];
+        MIDletBridge.getMIDletAccess().getDisplayAccess().getDisplay().callSerially(new Runnable() {
+            public void run() {
+                synchronized (done) {
+                    done[0] = true;
+                    done.notifyAll();
+                }
+            }
+        });
+        synchronized (done) {
+            if (!done[0]) {
+                done.wait(2000);
+            }
+        }
+        MIDletBridge.getMIDletAccess().getDisplayAccess().serviceRepaints();
+    }
+
+    public static void key(int code) throws InterruptedException {
         keys(new int[] { code });
     }
 

@@ -1,0 +1,59 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class ContinueTest {
+    private static final int[] SAVED = { 12, 3456, 1, 2, 3, 4, 5, 6, 41, 42, 43, 44, 45, 2 };
+
+    private static int[] values(GameData game) {
+        int[] v = new int[14];
+        v[0] = game.playCount;
+        v[1] = game.money;
+        System.arraycopy(game.itemLevels, 0, v, 2, 6);
+        System.arraycopy(game.itemPrices, 0, v, 8, 5);
+        v[13] = game.bonus;
+        return v;
+    }
+
+    @Test
+    public void theSavedRecordComesBackAndTheShopOpens() throws Exception {
+        GameData game = Emu.menu();
+        Emu.putRecord("hamburger", SAVED);
+        Emu.keys(new int[] { -6, -2, -6 });
+        assertTrue(Emu.waitFor(ShopCanvas.class, 1000));
+        assertArrayEquals(SAVED, values(game));
+    }
+
+    @Test
+    public void withNoRecordTheNewSaveValues() throws Exception {
+        GameData game = Emu.menu();
+        Emu.keys(new int[] { -6, -2, -6 });
+        assertTrue(Emu.waitFor(ShopCanvas.class, 1000));
+        assertArrayEquals(new int[] { 0, 10000, 0, 0, 0, 0, 0, 0, 50, 30, 60, 40, 20, 0 }, values(game));
+    }
+
+    @Test
+    public void saveDataThenLoadDataRoundTripsAndAShortRecordKeepsTheRest() throws Exception {
+        GameData game = Emu.menu();
+        Emu.putRecord("hamburger", SAVED);
+        game.loadData();
+        game.money = 777;
+        game.itemPrices[4] = 9;
+        game.saveData();
+        game.saveData();
+        game.money = 0;
+        game.itemPrices[4] = 0;
+        game.loadData();
+        assertEquals(777, game.money);
+        assertEquals(9, game.itemPrices[4]);
+        assertEquals(12, game.playCount);
+
+        GameData other = Emu.menu();
+        Emu.putRecord("hamburger", new int[] { 5, 600 });
+        other.bonus = 3;
+        other.loadData();
+        assertEquals(5, other.playCount);
+        assertEquals(600, other.money);
+        assertEquals(3, other.bonus);
+    }
+}
