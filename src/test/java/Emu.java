@@ -31,11 +31,45 @@ public class Emu {
         return game;
     }
 
-    /** An int field of the current screen, such as its page or row. */
-    public static int get(String name) throws Exception {
-        Field f = current().getClass().getDeclaredField(name);
+    /** A field of a screen or sprite, such as its page, row or trays. */
+    public static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        return ((Integer) f.get(current())).intValue();
+        return f.get(o);
+    }
+
+    public static void set(Object o, String name, int value) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.setInt(o, value);
+    }
+
+    /** An int field of the current screen. */
+    public static int get(String name) throws Exception {
+        return ((Integer) field(current(), name)).intValue();
+    }
+
+    /** Continues from a saved record with this stock and these tempers, buys nothing and waits for
+     *  the round's business to open. */
+    public static GameCanvas round(int[] stock, int[] tempers) throws Exception {
+        GameData game = menu();
+        int[] saved = new int[14];
+        saved[1] = 10000;
+        System.arraycopy(stock, 0, saved, 2, 6);
+        System.arraycopy(tempers, 0, saved, 8, 5);
+        putRecord("hamburger", saved);
+        keys(new int[] { -6, -2, -6 });
+        waitFor(ShopCanvas.class, 1000);
+        for (int i = 0; i < 6; i++) {
+            keys(new int[] { -3, -3, -2 });
+        }
+        keys(new int[] { -6, -6 });
+        waitFor(GameCanvas.class, 1000);
+        long end = System.currentTimeMillis() + 9000;
+        while (get("state") != 1 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        return (GameCanvas) current();
     }
 
     /** Writes a record of ints as the only record of a store. */
