@@ -7,6 +7,7 @@ import java.lang.reflect.Field;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.rms.RecordStore;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -28,6 +29,14 @@ public class Emu {
         waitFor(TitleCanvas.class, 3000);
         key('5');
         waitFor(MenuCanvas.class, 1000);
+        return game;
+    }
+
+    /** Starts the MIDlet and continues to the shop. */
+    public static GameData shop() throws Exception {
+        GameData game = menu();
+        keys(new int[] { -6, -2, -6 });
+        waitFor(ShopCanvas.class, 1000);
         return game;
     }
 
@@ -103,7 +112,11 @@ public class Emu {
     /** Waits until the host's event queue has run everything queued before this call. */
     public static void settle() throws InterruptedException {
         final boolean[] done = new boolean[1];
-        MIDletBridge.getMIDletAccess().getDisplayAccess().getDisplay().callSerially(new Runnable() {
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        if (display == null) {
+            return;
+        }
+        display.getDisplay().callSerially(new Runnable() {
             public void run() {
                 synchronized (done) {
                     done[0] = true;
@@ -115,8 +128,10 @@ public class Emu {
             if (!done[0]) {
                 done.wait(2000);
             }
+            if (done[0]) {
+                display.serviceRepaints();
+            }
         }
-        MIDletBridge.getMIDletAccess().getDisplayAccess().serviceRepaints();
     }
 
     public static void key(int code) throws InterruptedException {
