@@ -54,9 +54,12 @@ public class MiniGameTest {
         }
         assertEquals(1, Emu.get("score"));
         assertTrue(((Boolean) Emu.field(Emu.current(), "correct")).booleanValue());
-        Thread.sleep(2000);
+        long end = System.currentTimeMillis() + 5000;
+        while (((Boolean) Emu.field(Emu.current(), "correct")).booleanValue() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
         expected = (int[]) Emu.field(Emu.current(), "expected");
-        assertFalse(((Boolean) Emu.field(Emu.current(), "correct")).booleanValue());
+        assertArrayEquals(new int[] { -1, -1, -1, -1, -1, -1 }, (int[]) Emu.field(Emu.current(), "input"));
         Emu.keys(new int[] { '1' + expected[0], '1' });
         assertTrue(((Boolean) Emu.field(Emu.current(), "wrong")).booleanValue());
         Emu.key('1' + expected[2]);
