@@ -5,9 +5,8 @@ import org.junit.Test;
 public class ShopTest {
     @Test
     public void quantitiesStepBy5WithWrapTheBillAndYesBuysAndStartsTheRound() throws Exception {
-        GameData game = Emu.menu();
-        Emu.keys(new int[] { -6, -2, -6 });
-        assertTrue(Emu.waitFor(ShopCanvas.class, 1000));
+        GameData game = Emu.shop();
+        assertTrue(Emu.current() instanceof ShopCanvas);
         game.itemLevels[1] = 3;
         Emu.keys(new int[] { -1, -3, -3, -3 });
         assertEquals(0, Emu.get("selectedItem"));
