@@ -19,16 +19,14 @@ public class ContinueTest {
     public void theSavedRecordComesBackAndTheShopOpens() throws Exception {
         GameData game = Emu.menu();
         Emu.putRecord("hamburger", SAVED);
-        Emu.keys(new int[] { -6, -2, -6 });
-        assertTrue(Emu.waitFor(ShopCanvas.class, 1000));
+        assertTrue(Emu.continueToShop());
         assertArrayEquals(SAVED, values(game));
     }
 
     @Test
     public void withNoRecordTheNewSaveValues() throws Exception {
         GameData game = Emu.menu();
-        Emu.keys(new int[] { -6, -2, -6 });
-        assertTrue(Emu.waitFor(ShopCanvas.class, 1000));
+        assertTrue(Emu.continueToShop());
         assertArrayEquals(new int[] { 0, 10000, 0, 0, 0, 0, 0, 0, 50, 30, 60, 40, 20, 0 }, values(game));
     }
 

@@ -35,9 +35,14 @@ public class Emu {
     /** Starts the MIDlet and continues to the shop. */
     public static GameData shop() throws Exception {
         GameData game = menu();
-        keys(new int[] { -6, -2, -6 });
-        waitFor(ShopCanvas.class, 1000);
+        continueToShop();
         return game;
+    }
+
+    /** From the main menu's first row, Continue; true once the shop is on screen. */
+    public static boolean continueToShop() throws Exception {
+        keys(new int[] { -6, -2, -6 });
+        return waitFor(ShopCanvas.class, 1000);
     }
 
     /** A field of a screen or sprite, such as its page, row or trays. */
@@ -61,14 +66,13 @@ public class Emu {
     /** Continues from a saved record with this stock and these tempers, buys nothing and waits for
      *  the round's business to open. */
     public static GameCanvas round(int[] stock, int[] tempers) throws Exception {
-        GameData game = menu();
+        menu();
         int[] saved = new int[14];
         saved[1] = 10000;
         System.arraycopy(stock, 0, saved, 2, 6);
         System.arraycopy(tempers, 0, saved, 8, 5);
         putRecord("hamburger", saved);
-        keys(new int[] { -6, -2, -6 });
-        waitFor(ShopCanvas.class, 1000);
+        continueToShop();
         for (int i = 0; i < 6; i++) {
             keys(new int[] { -3, -3, -2 });
         }
