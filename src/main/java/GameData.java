@@ -56,9 +56,11 @@ public class GameData {
       this.midlet = midlet;
       this.display = display;
       this.soundPlayer = new SoundPlayer(this);
-      // The stores must be open before loadSound, which reads optionStore.
+      // The stores must be open before loadSound and loadData, which read optionStore and
+      // hamburgerStore, so an exit before Continue saves the stored game back.
       this.openStores();
       this.loadSound();
+      this.loadData();
    }
 
    /**

@@ -36,6 +36,22 @@ public class MenuTest {
     }
 
     @Test
+    public void theExitRowBeforeContinueWritesTheStoredGameBack() throws Exception {
+        Emu.menu();
+        GameMIDlet midlet = (GameMIDlet) MIDletBridge.getCurrentMIDlet();
+        int[] saved = { 12, 3456, 1, 2, 3, 4, 5, 6, 41, 42, 43, 44, 45, 2 };
+        Emu.putRecord("hamburger", saved);
+        midlet.game = new GameData(midlet, midlet.display);
+        midlet.game.setScreen(0);
+        Emu.keys(new int[] { '5', -1, -6 });
+        assertFalse(MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet);
+        DataInputStream record = Emu.record("hamburger");
+        for (int i = 0; i < 14; i++) {
+            assertEquals(saved[i], record.readInt());
+        }
+    }
+
+    @Test
     public void helpPagesOpenAndGoBackToTheRowThatOpenedThem() throws Exception {
         Emu.menu();
         Emu.keys(new int[] { -2, -2, -6 });
