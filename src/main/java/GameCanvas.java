@@ -158,7 +158,7 @@ public class GameCanvas extends FullCanvas {
         };
         gameThread.start();
     }
-    public void keyPressed(int keyCode) {
+    public synchronized void keyPressed(int keyCode) {
         if(state==1) {//营业时的按键模式
             // -6 and -7 are the left and right soft keys on this canvas, which the menu and pause
             // states also check.
@@ -570,7 +570,7 @@ public class GameCanvas extends FullCanvas {
         game.drawNumber(g,60,98,game.itemLevels[4]);
         game.drawNumber(g,100,98,game.itemLevels[5]);
     }
-    private void drawCookers(Graphics g) {
+    private synchronized void drawCookers(Graphics g) {
         g.setClip(0,0,128,128);
         for(int i=0;i<3;++i) {
             if(cookers[i]!=null) {
@@ -593,7 +593,7 @@ public class GameCanvas extends FullCanvas {
     }
     
     //移除cookers[2]，其余对象依次前移一位
-    private void shiftCookers() {
+    private synchronized void shiftCookers() {
         cookers[2]=null;
         if(cookers[1]!=null) {
             cookers[2]=cookers[1];

@@ -192,7 +192,7 @@ public class GameData {
 
    /**
     * Creates either store if it is missing. A RecordStoreException is ignored and leaves that
-    * field null.
+    * field null; the loads then take the new-save values and the saves are skipped.
     */
    private void openStores() {
       try {
@@ -233,7 +233,7 @@ public class GameData {
     */
    public void loadData() {
       try {
-         if(this.hamburgerStore.getNumRecords() == 0) {
+         if(this.hamburgerStore == null || this.hamburgerStore.getNumRecords() == 0) {
             this.playCount = 0;
             this.money = 10000;
             this.itemLevels[0] = 0;
@@ -309,7 +309,9 @@ public class GameData {
       byte[] s = stream.toByteArray();
 
       try {
-         if(this.hamburgerStore.getNumRecords() == 0) {
+         if(this.hamburgerStore == null) {
+            ;
+         } else if(this.hamburgerStore.getNumRecords() == 0) {
             this.hamburgerStore.addRecord(s, 0, s.length);
          } else {
             this.hamburgerStore.setRecord(1, s, 0, s.length);
@@ -325,7 +327,7 @@ public class GameData {
     */
    public void loadSound() {
       try {
-         if(this.optionStore.getNumRecords() == 0) {
+         if(this.optionStore == null || this.optionStore.getNumRecords() == 0) {
             this.soundEnabled = true;
          } else {
             ByteArrayInputStream stream = new ByteArrayInputStream(this.optionStore.getRecord(1));
@@ -359,7 +361,9 @@ public class GameData {
       byte[] s = stream.toByteArray();
 
       try {
-         if(this.optionStore.getNumRecords() == 0) {
+         if(this.optionStore == null) {
+            ;
+         } else if(this.optionStore.getNumRecords() == 0) {
             this.optionStore.addRecord(s, 0, s.length);
          } else {
             this.optionStore.setRecord(1, s, 0, s.length);

@@ -64,8 +64,8 @@ public class MiniGameCanvas extends FullCanvas {
                         timeLeft--;
                     }
                     // Setting ticks to -5 gives five ticks (about 1.5 s) of phase 4 before phase 5
-                    // starts at ticks 0.
-                    if (timeLeft <= 0 && phase == 3) {
+                    // starts at ticks 0. The time runs out in phase 2 as well as in phase 3.
+                    if (timeLeft <= 0 && (phase == 2 || phase == 3)) {
                         phase = 4;
                         this.ticks = -5;
                     }

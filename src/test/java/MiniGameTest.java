@@ -65,5 +65,8 @@ public class MiniGameTest {
         Emu.key('1' + expected[2]);
         assertArrayEquals(new int[] { expected[0], 0, -1, -1, -1, -1 }, (int[]) Emu.field(Emu.current(), "input"));
         assertEquals(1, Emu.get("score"));
+        // Every answer so far came within phase 2; the clock is shortened and the game still ends.
+        Emu.set(Emu.current(), "timeLeft", 3);
+        waitForPhase(5, 4000);
     }
 }
