@@ -74,11 +74,11 @@ public class GameCanvas extends FullCanvas {
         }catch(Exception e){}
         
         //初始化顾客
-        orders[0]=new CustomerSprite(game.itemPrices[0],25,0,game.playCount,game);
-        orders[1]=new CustomerSprite(game.itemPrices[1],24,1,game.playCount,game);
-        orders[2]=new CustomerSprite(game.itemPrices[2],26,2,game.playCount,game);
-        orders[3]=new CustomerSprite(game.itemPrices[3],27,3,game.playCount,game);
-        orders[4]=new CustomerSprite(game.itemPrices[4],23,4,game.playCount,game);
+        orders[0]=new CustomerSprite(game.tempers[0],25,0,game.playCount,game);
+        orders[1]=new CustomerSprite(game.tempers[1],24,1,game.playCount,game);
+        orders[2]=new CustomerSprite(game.tempers[2],26,2,game.playCount,game);
+        orders[3]=new CustomerSprite(game.tempers[3],27,3,game.playCount,game);
+        orders[4]=new CustomerSprite(game.tempers[4],23,4,game.playCount,game);
         
         game.extra=0;
         
@@ -90,7 +90,7 @@ public class GameCanvas extends FullCanvas {
             public void run() {
                 while(true) {
                     // When game.screen changes, the thread exits without running the closing step,
-                    // so the day summary is not opened and itemPrices are left unchanged.
+                    // so the day summary is not opened and tempers are left unchanged.
                     if(game.screen!=40) break;
                     try {
                         if(state==0) {//开店
@@ -138,14 +138,14 @@ public class GameCanvas extends FullCanvas {
                             }
                         } else if(state==2) {//打烊
                             --tick;
-                            // Patience is copied back into itemPrices before setScreen(50), and then
+                            // Patience is copied back into tempers before setScreen(50), and then
                             // the thread ends.
                             if(tick<=0) {
-                                game.itemPrices[0]=orders[0].getPatience();
-                                game.itemPrices[1]=orders[1].getPatience();
-                                game.itemPrices[2]=orders[2].getPatience();
-                                game.itemPrices[3]=orders[3].getPatience();
-                                game.itemPrices[4]=orders[4].getPatience();
+                                game.tempers[0]=orders[0].getPatience();
+                                game.tempers[1]=orders[1].getPatience();
+                                game.tempers[2]=orders[2].getPatience();
+                                game.tempers[3]=orders[3].getPatience();
+                                game.tempers[4]=orders[4].getPatience();
                                 game.setScreen(50);
                                 return;
                             }

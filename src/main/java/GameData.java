@@ -38,7 +38,7 @@ public class GameData {
    public boolean soundEnabled;
    public int money;
    /**
-    * itemLevels holds six values and itemPrices five; saveData and loadData handle both in index
+    * itemLevels holds six values and tempers five; saveData and loadData handle both in index
     * order.
     */
    public int[] itemLevels = new int[6];
@@ -48,7 +48,7 @@ public class GameData {
     */
    public int extra;
    public int bonus;
-   public int[] itemPrices = new int[5];
+   public int[] tempers = new int[5];
    private RecordStore hamburgerStore;
    private RecordStore optionStore;
 
@@ -229,7 +229,7 @@ public class GameData {
 
    /**
     * With no record, this sets up a new save: 10000 money, all item levels 0 and the default
-    * prices. Otherwise record 1 is read as 14 ints in the order saveData writes them.
+    * tempers. Otherwise record 1 is read as 14 ints in the order saveData writes them.
     */
    public void loadData() {
       try {
@@ -242,11 +242,11 @@ public class GameData {
             this.itemLevels[3] = 0;
             this.itemLevels[4] = 0;
             this.itemLevels[5] = 0;
-            this.itemPrices[0] = 50;
-            this.itemPrices[1] = 30;
-            this.itemPrices[2] = 60;
-            this.itemPrices[3] = 40;
-            this.itemPrices[4] = 20;
+            this.tempers[0] = 50;
+            this.tempers[1] = 30;
+            this.tempers[2] = 60;
+            this.tempers[3] = 40;
+            this.tempers[4] = 20;
             this.bonus = 0;
          } else {
             ByteArrayInputStream stream = new ByteArrayInputStream(this.hamburgerStore.getRecord(1));
@@ -263,11 +263,11 @@ public class GameData {
                this.itemLevels[3] = in.readInt();
                this.itemLevels[4] = in.readInt();
                this.itemLevels[5] = in.readInt();
-               this.itemPrices[0] = in.readInt();
-               this.itemPrices[1] = in.readInt();
-               this.itemPrices[2] = in.readInt();
-               this.itemPrices[3] = in.readInt();
-               this.itemPrices[4] = in.readInt();
+               this.tempers[0] = in.readInt();
+               this.tempers[1] = in.readInt();
+               this.tempers[2] = in.readInt();
+               this.tempers[3] = in.readInt();
+               this.tempers[4] = in.readInt();
                this.bonus = in.readInt();
             } catch (Exception e) {
                ;
@@ -296,11 +296,11 @@ public class GameData {
          out.writeInt(this.itemLevels[3]);
          out.writeInt(this.itemLevels[4]);
          out.writeInt(this.itemLevels[5]);
-         out.writeInt(this.itemPrices[0]);
-         out.writeInt(this.itemPrices[1]);
-         out.writeInt(this.itemPrices[2]);
-         out.writeInt(this.itemPrices[3]);
-         out.writeInt(this.itemPrices[4]);
+         out.writeInt(this.tempers[0]);
+         out.writeInt(this.tempers[1]);
+         out.writeInt(this.tempers[2]);
+         out.writeInt(this.tempers[3]);
+         out.writeInt(this.tempers[4]);
          out.writeInt(this.bonus);
       } catch (Exception e) {
          ;

@@ -30,7 +30,7 @@ public class IntroCanvas extends FullCanvas
 			}
 			else
 			{
-				// A fresh game gets 10000 money, empty stock, preset itemPrices for slots 0..4 and
+				// A fresh game gets 10000 money, empty stock, preset tempers for slots 0..4 and
 				// bonus 0 before setScreen(30).
 				this.state.playCount = 0;
 				this.state.money = 10000;
@@ -42,11 +42,11 @@ public class IntroCanvas extends FullCanvas
 				this.state.itemLevels[4] = 0;
 				this.state.itemLevels[5] = 0;
 
-				this.state.itemPrices[0] = 30;
-				this.state.itemPrices[1] = 50;
-				this.state.itemPrices[2] = 40;
-				this.state.itemPrices[3] = 60;
-				this.state.itemPrices[4] = 20;
+				this.state.tempers[0] = 30;
+				this.state.tempers[1] = 50;
+				this.state.tempers[2] = 40;
+				this.state.tempers[3] = 60;
+				this.state.tempers[4] = 20;
 
 				this.state.bonus = 0;
 				this.state.setScreen(30);

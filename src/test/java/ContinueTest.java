@@ -19,7 +19,7 @@ public class ContinueTest {
         v[0] = game.playCount;
         v[1] = game.money;
         System.arraycopy(game.itemLevels, 0, v, 2, 6);
-        System.arraycopy(game.itemPrices, 0, v, 8, 5);
+        System.arraycopy(game.tempers, 0, v, 8, 5);
         v[13] = game.bonus;
         return v;
     }
@@ -76,14 +76,14 @@ public class ContinueTest {
         Emu.putRecord("hamburger", SAVED);
         game.loadData();
         game.money = 777;
-        game.itemPrices[4] = 9;
+        game.tempers[4] = 9;
         game.saveData();
         game.saveData();
         game.money = 0;
-        game.itemPrices[4] = 0;
+        game.tempers[4] = 0;
         game.loadData();
         assertEquals(777, game.money);
-        assertEquals(9, game.itemPrices[4]);
+        assertEquals(9, game.tempers[4]);
         assertEquals(12, game.playCount);
 
         GameData other = Emu.menu();

@@ -20,6 +20,6 @@ public class NewGameTest {
         assertEquals(0, game.playCount);
         assertEquals(0, game.bonus);
         assertArrayEquals(new int[6], game.itemLevels);
-        assertArrayEquals(new int[] { 30, 50, 40, 60, 20 }, game.itemPrices);
+        assertArrayEquals(new int[] { 30, 50, 40, 60, 20 }, game.tempers);
     }
 }

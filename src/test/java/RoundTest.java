@@ -27,7 +27,7 @@ public class RoundTest {
         assertTrue(Emu.waitFor(ChoiceCanvas.class, 9000));
         assertEquals(50, game.screen);
         for (int i = 0; i < 5; i++) {
-            assertEquals(customers[i].getPatience(), game.itemPrices[i]);
+            assertEquals(customers[i].getPatience(), game.tempers[i]);
         }
         Thread.sleep(700);
         assertFalse(round.gameThread.isAlive());
