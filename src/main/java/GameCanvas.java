@@ -48,12 +48,12 @@ public class GameCanvas extends FullCanvas {
         
         //初始化面包
         for(int i=0;i<6;++i) {
-            if(this.game.itemLevels[i]<5) {
-                trays[i]=this.game.itemLevels[i];
-                this.game.itemLevels[i]=0;
+            if(this.game.stock[i]<5) {
+                trays[i]=this.game.stock[i];
+                this.game.stock[i]=0;
             } else {
                 trays[i]=5;
-                this.game.itemLevels[i]-=5;
+                this.game.stock[i]-=5;
             }
         }
         receiveMode=true;
@@ -179,8 +179,8 @@ public class GameCanvas extends FullCanvas {
                     if(keyCode>=Canvas.KEY_NUM1 && keyCode<=Canvas.KEY_NUM6) {
                         // Each tray can use only one stock unit at a time. Another cannot be taken
                         // until the current one has finished filling.
-                        if(game.itemLevels[keyCode-49]>0 && selected[keyCode-49]==false) {
-                            game.itemLevels[keyCode-49]--;
+                        if(game.stock[keyCode-49]>0 && selected[keyCode-49]==false) {
+                            game.stock[keyCode-49]--;
                             selected[keyCode-49]=true;
                         }
                     }
@@ -563,12 +563,12 @@ public class GameCanvas extends FullCanvas {
         game.drawNumber(g,48,98,trays[4]);
         game.drawNumber(g,88,98,trays[5]);
         
-        game.drawNumber(g,19,77,game.itemLevels[0]);
-        game.drawNumber(g,60,77,game.itemLevels[1]);
-        game.drawNumber(g,100,77,game.itemLevels[2]);
-        game.drawNumber(g,19,98,game.itemLevels[3]);
-        game.drawNumber(g,60,98,game.itemLevels[4]);
-        game.drawNumber(g,100,98,game.itemLevels[5]);
+        game.drawNumber(g,19,77,game.stock[0]);
+        game.drawNumber(g,60,77,game.stock[1]);
+        game.drawNumber(g,100,77,game.stock[2]);
+        game.drawNumber(g,19,98,game.stock[3]);
+        game.drawNumber(g,60,98,game.stock[4]);
+        game.drawNumber(g,100,98,game.stock[5]);
     }
     private synchronized void drawCookers(Graphics g) {
         g.setClip(0,0,128,128);

@@ -38,10 +38,10 @@ public class GameData {
    public boolean soundEnabled;
    public int money;
    /**
-    * itemLevels holds six values and tempers five; saveData and loadData handle both in index
+    * stock holds six values and tempers five; saveData and loadData handle both in index
     * order.
     */
-   public int[] itemLevels = new int[6];
+   public int[] stock = new int[6];
    public int playCount;
    /**
     * extra is not written by saveData, so it does not survive a restart.
@@ -228,7 +228,7 @@ public class GameData {
    }
 
    /**
-    * With no record, this sets up a new save: 10000 money, all item levels 0 and the default
+    * With no record, this sets up a new save: 10000 money, empty stock and the default
     * tempers. Otherwise record 1 is read as 14 ints in the order saveData writes them.
     */
    public void loadData() {
@@ -236,12 +236,12 @@ public class GameData {
          if(this.hamburgerStore == null || this.hamburgerStore.getNumRecords() == 0) {
             this.playCount = 0;
             this.money = 10000;
-            this.itemLevels[0] = 0;
-            this.itemLevels[1] = 0;
-            this.itemLevels[2] = 0;
-            this.itemLevels[3] = 0;
-            this.itemLevels[4] = 0;
-            this.itemLevels[5] = 0;
+            this.stock[0] = 0;
+            this.stock[1] = 0;
+            this.stock[2] = 0;
+            this.stock[3] = 0;
+            this.stock[4] = 0;
+            this.stock[5] = 0;
             this.tempers[0] = 50;
             this.tempers[1] = 30;
             this.tempers[2] = 60;
@@ -257,12 +257,12 @@ public class GameData {
             try {
                this.playCount = in.readInt();
                this.money = in.readInt();
-               this.itemLevels[0] = in.readInt();
-               this.itemLevels[1] = in.readInt();
-               this.itemLevels[2] = in.readInt();
-               this.itemLevels[3] = in.readInt();
-               this.itemLevels[4] = in.readInt();
-               this.itemLevels[5] = in.readInt();
+               this.stock[0] = in.readInt();
+               this.stock[1] = in.readInt();
+               this.stock[2] = in.readInt();
+               this.stock[3] = in.readInt();
+               this.stock[4] = in.readInt();
+               this.stock[5] = in.readInt();
                this.tempers[0] = in.readInt();
                this.tempers[1] = in.readInt();
                this.tempers[2] = in.readInt();
@@ -290,12 +290,12 @@ public class GameData {
       try {
          out.writeInt(this.playCount);
          out.writeInt(this.money);
-         out.writeInt(this.itemLevels[0]);
-         out.writeInt(this.itemLevels[1]);
-         out.writeInt(this.itemLevels[2]);
-         out.writeInt(this.itemLevels[3]);
-         out.writeInt(this.itemLevels[4]);
-         out.writeInt(this.itemLevels[5]);
+         out.writeInt(this.stock[0]);
+         out.writeInt(this.stock[1]);
+         out.writeInt(this.stock[2]);
+         out.writeInt(this.stock[3]);
+         out.writeInt(this.stock[4]);
+         out.writeInt(this.stock[5]);
          out.writeInt(this.tempers[0]);
          out.writeInt(this.tempers[1]);
          out.writeInt(this.tempers[2]);

@@ -35,12 +35,12 @@ public class IntroCanvas extends FullCanvas
 				this.state.playCount = 0;
 				this.state.money = 10000;
 				
-				this.state.itemLevels[0] = 0;
-				this.state.itemLevels[1] = 0;
-				this.state.itemLevels[2] = 0;
-				this.state.itemLevels[3] = 0;
-				this.state.itemLevels[4] = 0;
-				this.state.itemLevels[5] = 0;
+				this.state.stock[0] = 0;
+				this.state.stock[1] = 0;
+				this.state.stock[2] = 0;
+				this.state.stock[3] = 0;
+				this.state.stock[4] = 0;
+				this.state.stock[5] = 0;
 
 				this.state.tempers[0] = 30;
 				this.state.tempers[1] = 50;

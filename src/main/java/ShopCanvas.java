@@ -87,7 +87,7 @@ public class ShopCanvas extends FullCanvas {
                 // purchase.
                 if (this.choiceYes) {
                     for (int i = 0; i < 6; i++)
-                        this.game.itemLevels[i] += this.quantities[i];
+                        this.game.stock[i] += this.quantities[i];
                     this.game.money -= this.total;
                     this.game.setScreen(40);
                 } else {

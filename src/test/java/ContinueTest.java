@@ -18,7 +18,7 @@ public class ContinueTest {
         int[] v = new int[14];
         v[0] = game.playCount;
         v[1] = game.money;
-        System.arraycopy(game.itemLevels, 0, v, 2, 6);
+        System.arraycopy(game.stock, 0, v, 2, 6);
         System.arraycopy(game.tempers, 0, v, 8, 5);
         v[13] = game.bonus;
         return v;

@@ -9,7 +9,7 @@ public class NewGameTest {
         game.money = 1;
         game.playCount = 9;
         game.bonus = 2;
-        game.itemLevels[3] = 40;
+        game.stock[3] = 40;
         Emu.keys(new int[] { -6, -6, -6, -6, -6, -6, -6 });
         assertTrue(Emu.waitFor(IntroCanvas.class, 1000));
         assertEquals(5, Emu.get("page"));
@@ -19,7 +19,7 @@ public class NewGameTest {
         assertEquals(10000, game.money);
         assertEquals(0, game.playCount);
         assertEquals(0, game.bonus);
-        assertArrayEquals(new int[6], game.itemLevels);
+        assertArrayEquals(new int[6], game.stock);
         assertArrayEquals(new int[] { 30, 50, 40, 60, 20 }, game.tempers);
     }
 }

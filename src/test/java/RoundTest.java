@@ -12,7 +12,7 @@ public class RoundTest {
         int[] trays = (int[]) Emu.field(round, "trays");
         assertArrayEquals(new int[] { 5, 3, 0, 0, 0, 0 }, trays);
         Emu.keys(new int[] { '1', '1', '3' });
-        assertArrayEquals(new int[] { 1, 0, 0, 0, 0, 0 }, game.itemLevels);
+        assertArrayEquals(new int[] { 1, 0, 0, 0, 0, 0 }, game.stock);
         long end = System.currentTimeMillis() + 16000;
         while (trays[0] == 5 && System.currentTimeMillis() < end) {
             Thread.sleep(100);

@@ -7,7 +7,7 @@ public class ShopTest {
     public void quantitiesStepBy5WithWrapTheBillAndYesBuysAndStartsTheRound() throws Exception {
         GameData game = Emu.shop();
         assertTrue(Emu.current() instanceof ShopCanvas);
-        game.itemLevels[1] = 3;
+        game.stock[1] = 3;
         Emu.keys(new int[] { -1, -3, -3, -3 });
         assertEquals(0, Emu.get("selectedItem"));
         Emu.keys(new int[] { -4, -2, -2, -2, -2, -2, -2, -4 });
@@ -24,6 +24,6 @@ public class ShopTest {
         assertTrue(Emu.waitFor(GameCanvas.class, 1000));
         assertEquals(10000 - total, game.money);
         // The round takes up to 5 of each into its trays.
-        assertArrayEquals(new int[] { 0, 3 + 25 - 5, 5, 5, 5, 10 }, game.itemLevels);
+        assertArrayEquals(new int[] { 0, 3 + 25 - 5, 5, 5, 5, 10 }, game.stock);
     }
 }
