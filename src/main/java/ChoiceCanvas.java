@@ -13,7 +13,7 @@ public class ChoiceCanvas extends FullCanvas
     private Image menuBg2;
     private Image statusImage;
     /**
-     * Indexed by game.playCount, so the 31 entries cover days 0 to 30. keyPressed sends days 5, 10, 15,
+     * Indexed by game.day, so the 31 entries cover days 0 to 30. keyPressed sends days 5, 10, 15,
      * 20 and 25 to screen 60 before any price is read.
      */
     private final int[] prices = { -1, 500, 1100, 1000, 500, 0, 2500, 1500, 1000, 800, 0, 700, 3500, 500, 1000, 0, 3000, 3500, 1000, 2000, 15000, 10000, 2000, 3500, 4000, 25000, 3500, 2500, 10000, 2000, 5000 };
@@ -55,19 +55,19 @@ public class ChoiceCanvas extends FullCanvas
                     state = 3;
                     this.repaint();
                 }
-                else if(game.playCount==16 || game.playCount==19 || game.playCount==21 || game.playCount==22 || game.playCount==24 || game.playCount==26 || game.playCount==28 || game.playCount==29) // mandatory expense
+                else if(game.day==16 || game.day==19 || game.day==21 || game.day==22 || game.day==24 || game.day==26 || game.day==28 || game.day==29) // mandatory expense
                 {
                     state = 2;
                     game.money += game.extra;
                     this.repaint();
                 }
-                else if (game.playCount == 30) // Julie 10000
+                else if (game.day == 30) // Julie 10000
                 {
                     state = 4;
                     game.money += game.extra;
                     this.repaint();
                 }
-                else if (game.playCount % 5 == 0)
+                else if (game.day % 5 == 0)
                 {
                     game.money += game.extra;
                     // Leaves this canvas with state still 0.
@@ -93,7 +93,7 @@ public class ChoiceCanvas extends FullCanvas
             else if ((keyCode == KEY_SOFTKEY1) && (game.screen == 50)) // finished
             {
                 if (yesSelected) // spend
-                    game.money -= prices[game.playCount];
+                    game.money -= prices[game.day];
                 else // don't spend
                 {
                     // The third refusal switches to state 5 and returns before saveData, so
@@ -119,7 +119,7 @@ public class ChoiceCanvas extends FullCanvas
             if (keyCode == KEY_SOFTKEY1 && game.screen == 50)
             {
                 game.saveData();
-                game.money -= prices[game.playCount];
+                game.money -= prices[game.day];
                 game.setScreen(30);
             }
         }
@@ -180,7 +180,7 @@ public class ChoiceCanvas extends FullCanvas
             g.drawString("\u6536\u5165", 12, 33, Graphics.LEFT | Graphics.TOP);
             g.drawString("\u603b\u6570", 15, 44, Graphics.LEFT | Graphics.TOP);
             g.drawString("---------------------", 12, 55, Graphics.LEFT | Graphics.TOP);
-            g.drawString("\u5929 - " + game.playCount, 12, 66, Graphics.LEFT | Graphics.TOP);
+            g.drawString("\u5929 - " + game.day, 12, 66, Graphics.LEFT | Graphics.TOP);
             g.drawString("\u5411\u4e0b", 1, 118, Graphics.TOP | Graphics.LEFT);
             g.drawString(game.extra + "G", 116, 33, Graphics.TOP | Graphics.RIGHT);
             // Shows money plus extra before the sum is actually added.
@@ -188,9 +188,9 @@ public class ChoiceCanvas extends FullCanvas
         }
         else if (state == 1)
         {
-            g.drawString(messages[game.playCount][0], 12, 33, Graphics.LEFT | Graphics.TOP);
-            g.drawString(messages[game.playCount][1], 12, 44, Graphics.LEFT | Graphics.TOP);
-            g.drawString("\u94b1-" + prices[game.playCount] + "G", 12, 55, Graphics.LEFT | Graphics.TOP);
+            g.drawString(messages[game.day][0], 12, 33, Graphics.LEFT | Graphics.TOP);
+            g.drawString(messages[game.day][1], 12, 44, Graphics.LEFT | Graphics.TOP);
+            g.drawString("\u94b1-" + prices[game.day] + "G", 12, 55, Graphics.LEFT | Graphics.TOP);
             g.drawString("\u6211\u7684\u94b1\u5305", 12, 66, Graphics.LEFT | Graphics.TOP);
             g.drawString("\u662f", 65, 77, Graphics.LEFT | Graphics.TOP);
             g.drawString("\u5426", 65, 88, Graphics.LEFT | Graphics.TOP);
@@ -210,9 +210,9 @@ public class ChoiceCanvas extends FullCanvas
         }
         else if (state == 2)
         {
-            g.drawString(messages[game.playCount][0], 12, 33, Graphics.LEFT | Graphics.TOP);
-            g.drawString(messages[game.playCount][1], 12, 44, Graphics.LEFT | Graphics.TOP);
-            g.drawString("\u94b1-" + prices[game.playCount] + "G", 12, 55, Graphics.LEFT | Graphics.TOP);
+            g.drawString(messages[game.day][0], 12, 33, Graphics.LEFT | Graphics.TOP);
+            g.drawString(messages[game.day][1], 12, 44, Graphics.LEFT | Graphics.TOP);
+            g.drawString("\u94b1-" + prices[game.day] + "G", 12, 55, Graphics.LEFT | Graphics.TOP);
             g.drawString("\u6211\u7684\u94b1\u5305", 12, 66, Graphics.LEFT | Graphics.TOP);
             g.drawString("\u597d", 1, 118, Graphics.TOP | Graphics.LEFT);
             g.drawString(game.money + "G", 116, 66, Graphics.TOP | Graphics.RIGHT);

@@ -74,16 +74,16 @@ public class GameCanvas extends FullCanvas {
         }catch(Exception e){}
         
         //初始化顾客
-        orders[0]=new CustomerSprite(game.tempers[0],25,0,game.playCount,game);
-        orders[1]=new CustomerSprite(game.tempers[1],24,1,game.playCount,game);
-        orders[2]=new CustomerSprite(game.tempers[2],26,2,game.playCount,game);
-        orders[3]=new CustomerSprite(game.tempers[3],27,3,game.playCount,game);
-        orders[4]=new CustomerSprite(game.tempers[4],23,4,game.playCount,game);
+        orders[0]=new CustomerSprite(game.tempers[0],25,0,game.day,game);
+        orders[1]=new CustomerSprite(game.tempers[1],24,1,game.day,game);
+        orders[2]=new CustomerSprite(game.tempers[2],26,2,game.day,game);
+        orders[3]=new CustomerSprite(game.tempers[3],27,3,game.day,game);
+        orders[4]=new CustomerSprite(game.tempers[4],23,4,game.day,game);
         
         game.extra=0;
         
         state=0;
-        ++game.playCount;
+        ++game.day;
         
         // The loop runs only while game.screen is 40, and it ends for good after closing.
         gameThread=new Thread() {

@@ -42,7 +42,7 @@ public class GameData {
     * order.
     */
    public int[] stock = new int[6];
-   public int playCount;
+   public int day;
    /**
     * extra is not written by saveData, so it does not survive a restart.
     */
@@ -161,7 +161,7 @@ public class GameData {
          if(this.miniGameCanvas == null) {
             // every tenth round, offset by five, uses the alternate mini game mode
             int mode = 0;
-            if(this.playCount % 10 == 5) {
+            if(this.day % 10 == 5) {
                mode = 1;
             }
 
@@ -234,7 +234,7 @@ public class GameData {
    public void loadData() {
       try {
          if(this.hamburgerStore == null || this.hamburgerStore.getNumRecords() == 0) {
-            this.playCount = 0;
+            this.day = 0;
             this.money = 10000;
             this.stock[0] = 0;
             this.stock[1] = 0;
@@ -255,7 +255,7 @@ public class GameData {
             // On a short record, fields read before the failure take the new values and the rest
             // keep what they held.
             try {
-               this.playCount = in.readInt();
+               this.day = in.readInt();
                this.money = in.readInt();
                this.stock[0] = in.readInt();
                this.stock[1] = in.readInt();
@@ -288,7 +288,7 @@ public class GameData {
       DataOutputStream out = new DataOutputStream(stream);
 
       try {
-         out.writeInt(this.playCount);
+         out.writeInt(this.day);
          out.writeInt(this.money);
          out.writeInt(this.stock[0]);
          out.writeInt(this.stock[1]);

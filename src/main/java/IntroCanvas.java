@@ -15,7 +15,7 @@ public class IntroCanvas extends FullCanvas
 	public IntroCanvas(GameData gameData)
 	{
 		this.state = gameData;
-		this.state.playCount = 0;
+		this.state.day = 0;
 	}
 
 	public void keyPressed(int keyCode)
@@ -32,7 +32,7 @@ public class IntroCanvas extends FullCanvas
 			{
 				// A fresh game gets 10000 money, empty stock, preset tempers for slots 0..4 and
 				// bonus 0 before setScreen(30).
-				this.state.playCount = 0;
+				this.state.day = 0;
 				this.state.money = 10000;
 				
 				this.state.stock[0] = 0;

@@ -6,7 +6,7 @@ import org.microemu.MIDletBridge;
 public class CongratsTest {
     /** Day 30's summary with 10000 in all, on to the congratulations, whose dogs animate. */
     private void congratulations(GameData game) throws Exception {
-        game.playCount = 30;
+        game.day = 30;
         game.money = 9000;
         game.extra = 1000;
         game.setScreen(50);

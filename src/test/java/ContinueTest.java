@@ -16,7 +16,7 @@ public class ContinueTest {
 
     private static int[] values(GameData game) {
         int[] v = new int[14];
-        v[0] = game.playCount;
+        v[0] = game.day;
         v[1] = game.money;
         System.arraycopy(game.stock, 0, v, 2, 6);
         System.arraycopy(game.tempers, 0, v, 8, 5);
@@ -84,13 +84,13 @@ public class ContinueTest {
         game.loadData();
         assertEquals(777, game.money);
         assertEquals(9, game.tempers[4]);
-        assertEquals(12, game.playCount);
+        assertEquals(12, game.day);
 
         GameData other = Emu.menu();
         Emu.putRecord("hamburger", new int[] { 5, 600 });
         other.bonus = 3;
         other.loadData();
-        assertEquals(5, other.playCount);
+        assertEquals(5, other.day);
         assertEquals(600, other.money);
         assertEquals(3, other.bonus);
     }

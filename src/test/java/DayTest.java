@@ -9,7 +9,7 @@ public class DayTest {
 
     /** The day summary of this day, with this money and these takings. */
     private void summary(int day, int money, int takings) throws Exception {
-        game.playCount = day;
+        game.day = day;
         game.money = money;
         game.extra = takings;
         game.setScreen(50);

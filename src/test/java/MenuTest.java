@@ -29,7 +29,7 @@ public class MenuTest {
     @Test
     public void theRightSoftKeySavesAndEnds() throws Exception {
         GameData game = Emu.menu();
-        game.playCount = 7;
+        game.day = 7;
         Emu.key(-7);
         assertFalse(MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet);
         assertEquals(7, Emu.record("hamburger").readInt());

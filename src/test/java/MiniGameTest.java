@@ -8,7 +8,7 @@ public class MiniGameTest {
     /** The mini game of this day, from its day summary, in play. */
     private void play(int day) throws Exception {
         game = Emu.shop();
-        game.playCount = day;
+        game.day = day;
         game.money = 1000;
         game.extra = 0;
         game.setScreen(50);

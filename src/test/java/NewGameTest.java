@@ -7,7 +7,7 @@ public class NewGameTest {
     public void sixStoryPagesThenTheNewGameValuesAndTheShop() throws Exception {
         GameData game = Emu.menu();
         game.money = 1;
-        game.playCount = 9;
+        game.day = 9;
         game.bonus = 2;
         game.stock[3] = 40;
         Emu.keys(new int[] { -6, -6, -6, -6, -6, -6, -6 });
@@ -17,7 +17,7 @@ public class NewGameTest {
         assertTrue(Emu.waitFor(ShopCanvas.class, 1000));
         assertEquals(30, game.screen);
         assertEquals(10000, game.money);
-        assertEquals(0, game.playCount);
+        assertEquals(0, game.day);
         assertEquals(0, game.bonus);
         assertArrayEquals(new int[6], game.stock);
         assertArrayEquals(new int[] { 30, 50, 40, 60, 20 }, game.tempers);

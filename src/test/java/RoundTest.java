@@ -7,7 +7,7 @@ public class RoundTest {
     public void takeStockSwitchModeFillThePlateAndCloseToTheDaySummary() throws Exception {
         GameCanvas round = Emu.round(new int[] { 7, 3, 0, 0, 0, 0 }, new int[] { 30, 50, 40, 60, 20 });
         GameData game = ((GameMIDlet) org.microemu.MIDletBridge.getCurrentMIDlet()).game;
-        assertEquals(1, game.playCount);
+        assertEquals(1, game.day);
         assertEquals(0, game.extra);
         int[] trays = (int[]) Emu.field(round, "trays");
         assertArrayEquals(new int[] { 5, 3, 0, 0, 0, 0 }, trays);
