@@ -50,7 +50,7 @@ public class ChoiceCanvas extends FullCanvas
             {
                 // Tests the total after today's income, the same sum state 0 shows. Money is left
                 // unchanged when the game ends here.
-                if (game.money + game.extra < 0) // broke, game ends
+                if (game.money + game.dailyIncome < 0) // broke, game ends
                 {
                     state = 3;
                     this.repaint();
@@ -58,25 +58,25 @@ public class ChoiceCanvas extends FullCanvas
                 else if(game.day==16 || game.day==19 || game.day==21 || game.day==22 || game.day==24 || game.day==26 || game.day==28 || game.day==29) // mandatory expense
                 {
                     state = 2;
-                    game.money += game.extra;
+                    game.money += game.dailyIncome;
                     this.repaint();
                 }
                 else if (game.day == 30) // Julie 10000
                 {
                     state = 4;
-                    game.money += game.extra;
+                    game.money += game.dailyIncome;
                     this.repaint();
                 }
                 else if (game.day % 5 == 0)
                 {
-                    game.money += game.extra;
+                    game.money += game.dailyIncome;
                     // Leaves this canvas with state still 0.
                     game.setScreen(60);
                 }
                 else
                 {
                     state = 1;
-                    game.money += game.extra;
+                    game.money += game.dailyIncome;
                     this.repaint();
                 }
             }
@@ -98,8 +98,8 @@ public class ChoiceCanvas extends FullCanvas
                 {
                     // The third refusal switches to state 5 and returns before saveData, so
                     // the day is finished on the next key press.
-                    game.bonus++;
-                    if (game.bonus >= 3)
+                    game.refusals++;
+                    if (game.refusals >= 3)
                     {
                         state = 5;
                         this.repaint();
@@ -182,9 +182,9 @@ public class ChoiceCanvas extends FullCanvas
             g.drawString("---------------------", 12, 55, Graphics.LEFT | Graphics.TOP);
             g.drawString("\u5929 - " + game.day, 12, 66, Graphics.LEFT | Graphics.TOP);
             g.drawString("\u5411\u4e0b", 1, 118, Graphics.TOP | Graphics.LEFT);
-            g.drawString(game.extra + "G", 116, 33, Graphics.TOP | Graphics.RIGHT);
-            // Shows money plus extra before the sum is actually added.
-            g.drawString((game.extra + game.money) + "G", 116, 44, Graphics.TOP | Graphics.RIGHT);
+            g.drawString(game.dailyIncome + "G", 116, 33, Graphics.TOP | Graphics.RIGHT);
+            // Shows money plus dailyIncome before the sum is actually added.
+            g.drawString((game.dailyIncome + game.money) + "G", 116, 44, Graphics.TOP | Graphics.RIGHT);
         }
         else if (state == 1)
         {

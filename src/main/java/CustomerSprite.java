@@ -379,7 +379,7 @@ public class CustomerSprite
 				this.patience--;
 			}
 
-			// Any stage ends here. Only stage 5 adds to state.extra, so a customer in stage 4
+			// Any stage ends here. Only stage 5 adds to state.dailyIncome, so a customer in stage 4
 			// leaves without paying.
 			if (this.stageTimer > this.baseWait + 12 + this.extraDelay)
 			{
@@ -388,7 +388,7 @@ public class CustomerSprite
 				{
 					for (int i = 0; i < 6; ++i)
 					{
-						this.state.extra += this.itemCounts[i] * this.prices[i];
+						this.state.dailyIncome += this.itemCounts[i] * this.prices[i];
 					}
 				}
 

@@ -80,7 +80,7 @@ public class GameCanvas extends FullCanvas {
         orders[3]=new CustomerSprite(game.tempers[3],27,3,game.day,game);
         orders[4]=new CustomerSprite(game.tempers[4],23,4,game.day,game);
         
-        game.extra=0;
+        game.dailyIncome=0;
         
         state=0;
         ++game.day;

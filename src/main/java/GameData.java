@@ -44,10 +44,10 @@ public class GameData {
    public int[] stock = new int[6];
    public int day;
    /**
-    * extra is not written by saveData, so it does not survive a restart.
+    * dailyIncome is not written by saveData, so it does not survive a restart.
     */
-   public int extra;
-   public int bonus;
+   public int dailyIncome;
+   public int refusals;
    public int[] tempers = new int[5];
    private RecordStore hamburgerStore;
    private RecordStore optionStore;
@@ -247,7 +247,7 @@ public class GameData {
             this.tempers[2] = 60;
             this.tempers[3] = 40;
             this.tempers[4] = 20;
-            this.bonus = 0;
+            this.refusals = 0;
          } else {
             ByteArrayInputStream stream = new ByteArrayInputStream(this.hamburgerStore.getRecord(1));
             DataInputStream in = new DataInputStream(stream);
@@ -268,7 +268,7 @@ public class GameData {
                this.tempers[2] = in.readInt();
                this.tempers[3] = in.readInt();
                this.tempers[4] = in.readInt();
-               this.bonus = in.readInt();
+               this.refusals = in.readInt();
             } catch (Exception e) {
                ;
             }
@@ -301,7 +301,7 @@ public class GameData {
          out.writeInt(this.tempers[2]);
          out.writeInt(this.tempers[3]);
          out.writeInt(this.tempers[4]);
-         out.writeInt(this.bonus);
+         out.writeInt(this.refusals);
       } catch (Exception e) {
          ;
       }

@@ -31,7 +31,7 @@ public class IntroCanvas extends FullCanvas
 			else
 			{
 				// A fresh game gets 10000 money, empty stock, preset tempers for slots 0..4 and
-				// bonus 0 before setScreen(30).
+				// refusals 0 before setScreen(30).
 				this.state.day = 0;
 				this.state.money = 10000;
 				
@@ -48,7 +48,7 @@ public class IntroCanvas extends FullCanvas
 				this.state.tempers[3] = 60;
 				this.state.tempers[4] = 20;
 
-				this.state.bonus = 0;
+				this.state.refusals = 0;
 				this.state.setScreen(30);
 			}
 		}

@@ -8,7 +8,7 @@ public class CongratsTest {
     private void congratulations(GameData game) throws Exception {
         game.day = 30;
         game.money = 9000;
-        game.extra = 1000;
+        game.dailyIncome = 1000;
         game.setScreen(50);
         assertTrue(Emu.waitFor(ChoiceCanvas.class, 1000));
         Emu.keys(new int[] { -6, -6 });

@@ -20,7 +20,7 @@ public class ContinueTest {
         v[1] = game.money;
         System.arraycopy(game.stock, 0, v, 2, 6);
         System.arraycopy(game.tempers, 0, v, 8, 5);
-        v[13] = game.bonus;
+        v[13] = game.refusals;
         return v;
     }
 
@@ -88,10 +88,10 @@ public class ContinueTest {
 
         GameData other = Emu.menu();
         Emu.putRecord("hamburger", new int[] { 5, 600 });
-        other.bonus = 3;
+        other.refusals = 3;
         other.loadData();
         assertEquals(5, other.day);
         assertEquals(600, other.money);
-        assertEquals(3, other.bonus);
+        assertEquals(3, other.refusals);
     }
 }

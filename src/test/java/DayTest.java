@@ -11,7 +11,7 @@ public class DayTest {
     private void summary(int day, int money, int takings) throws Exception {
         game.day = day;
         game.money = money;
-        game.extra = takings;
+        game.dailyIncome = takings;
         game.setScreen(50);
         assertTrue(Emu.waitFor(ChoiceCanvas.class, 1000));
     }
@@ -49,10 +49,10 @@ public class DayTest {
         assertTrue(Emu.waitFor(ShopCanvas.class, 1000));
         assertEquals(16, Emu.record("hamburger").readInt());
 
-        game.bonus = 1;
+        game.refusals = 1;
         summary(2, 30000, 0);
         Emu.keys(new int[] { -6, -2, -6 });
-        assertEquals(2, game.bonus);
+        assertEquals(2, game.refusals);
         assertEquals(30000, game.money);
         assertTrue(Emu.waitFor(ShopCanvas.class, 1000));
         summary(3, 30000, 0);

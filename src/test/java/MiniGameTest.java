@@ -10,7 +10,7 @@ public class MiniGameTest {
         game = Emu.shop();
         game.day = day;
         game.money = 1000;
-        game.extra = 0;
+        game.dailyIncome = 0;
         game.setScreen(50);
         assertTrue(Emu.waitFor(ChoiceCanvas.class, 1000));
         Emu.key(-6);

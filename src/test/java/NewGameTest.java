@@ -8,7 +8,7 @@ public class NewGameTest {
         GameData game = Emu.menu();
         game.money = 1;
         game.day = 9;
-        game.bonus = 2;
+        game.refusals = 2;
         game.stock[3] = 40;
         Emu.keys(new int[] { -6, -6, -6, -6, -6, -6, -6 });
         assertTrue(Emu.waitFor(IntroCanvas.class, 1000));
@@ -18,7 +18,7 @@ public class NewGameTest {
         assertEquals(30, game.screen);
         assertEquals(10000, game.money);
         assertEquals(0, game.day);
-        assertEquals(0, game.bonus);
+        assertEquals(0, game.refusals);
         assertArrayEquals(new int[6], game.stock);
         assertArrayEquals(new int[] { 30, 50, 40, 60, 20 }, game.tempers);
     }

@@ -8,7 +8,7 @@ public class RoundTest {
         GameCanvas round = Emu.round(new int[] { 7, 3, 0, 0, 0, 0 }, new int[] { 30, 50, 40, 60, 20 });
         GameData game = ((GameMIDlet) org.microemu.MIDletBridge.getCurrentMIDlet()).game;
         assertEquals(1, game.day);
-        assertEquals(0, game.extra);
+        assertEquals(0, game.dailyIncome);
         int[] trays = (int[]) Emu.field(round, "trays");
         assertArrayEquals(new int[] { 5, 3, 0, 0, 0, 0 }, trays);
         Emu.keys(new int[] { '1', '1', '3' });
@@ -36,7 +36,7 @@ public class RoundTest {
     @Test
     public void aCustomerIsGreetedOrdersAndPaysIntoTheDaysTakings() throws Exception {
         GameData game = Emu.menu();
-        game.extra = 100;
+        game.dailyIncome = 100;
         CustomerSprite c = new CustomerSprite(100, 25, 2, 0, game);
         while (!c.tryGreet(1)) {
         }
@@ -56,9 +56,9 @@ public class RoundTest {
         for (int i = 0; i < 3; i++) {
             assertFalse(c.advance());
         }
-        assertEquals(100, game.extra);
+        assertEquals(100, game.dailyIncome);
         assertTrue(c.advance());
         assertEquals(0, c.getStage());
-        assertEquals(100 + sum, game.extra);
+        assertEquals(100 + sum, game.dailyIncome);
     }
 }
