@@ -156,9 +156,9 @@ public class ChoiceCanvas extends FullCanvas
         // 16 tiles at 8 px cover the 128 px width; 9 tents at 15 px reach 135 px.
         for (int x = 0; x < 16; x++)
         {
-            g.drawImage(game.panelImage, x * 8, 7, Graphics.LEFT | Graphics.TOP);
-            g.drawImage(game.panelImage, x * 8, 5, Graphics.LEFT | Graphics.TOP);
-            g.drawImage(game.buttonImage, x * 8, 13, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(game.skyImage, x * 8, 7, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(game.skyImage, x * 8, 5, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(game.wallImage, x * 8, 13, Graphics.LEFT | Graphics.TOP);
         }
         for (int x = 0; x < 9; x++)
             g.drawImage(game.topStrip, x * 15, -8, Graphics.LEFT | Graphics.TOP);
@@ -200,12 +200,12 @@ public class ChoiceCanvas extends FullCanvas
             {
                 // A 13x10 clip at x=49 with the image at x=-11 shows image columns 60 to 72.
                 g.setClip(49, 77, 13, 10);
-                g.drawImage(game.coinImage, -11, 77, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(game.iconImage, -11, 77, Graphics.LEFT | Graphics.TOP);
             }
             else
             {
                 g.setClip(49, 88, 13, 10);
-                g.drawImage(game.coinImage, -11, 88, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(game.iconImage, -11, 88, Graphics.LEFT | Graphics.TOP);
             }
         }
         else if (state == 2)

@@ -244,7 +244,7 @@ public class CustomerSprite
 						// Drawing at dx - 10*i puts icon i of the strip at dx. Each listed item
 						// takes 30px: with items 1 and 4 ordered, the icons sit at x=30 and 60 and
 						// the counts at 45 and 75.
-						g.drawImage(this.state.coinImage, dx - 10*i, 14, 16 | 4);
+						g.drawImage(this.state.iconImage, dx - 10*i, 14, 16 | 4);
 						
 						g.setClip(0, 0, 128, 128);
 						g.drawString( "" + this.itemCounts[i], dx + 15, 13, 16 | 4);

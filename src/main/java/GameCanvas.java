@@ -407,7 +407,7 @@ public class GameCanvas extends FullCanvas {
                 g.setClip(4+i*20,55,10,10);
                 // Each image is a strip of frames. Shifting it left by i*10, and by held[i]*6 for
                 // the count, places the chosen frame inside the clip.
-                g.drawImage(game.coinImage,4+i*20 - i*10,55,20);
+                g.drawImage(game.iconImage,4+i*20 - i*10,55,20);
 
                 g.setClip(16+i*20,56,5,7);
                 g.drawImage(game.digitImage,16+i*20 - held[i]*6,56,20);

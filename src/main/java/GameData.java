@@ -19,9 +19,9 @@ public class GameData {
    public Image shelfImage;
    public Image topStrip;
    public Image counterImage;
-   public Image panelImage;
-   public Image buttonImage;
-   public Image coinImage;
+   public Image skyImage;
+   public Image wallImage;
+   public Image iconImage;
    public Image digitImage;
    private GameMIDlet midlet;
    private TitleCanvas titleCanvas;

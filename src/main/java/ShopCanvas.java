@@ -34,9 +34,9 @@ public class ShopCanvas extends FullCanvas {
         // All loads share one try, so a failing image skips every load after it and leaves those
         // fields as they were.
         try {
-            this.game.coinImage = Image.createImage("/img/burger2.png");
-            this.game.panelImage = Image.createImage("/img/sky.png");
-            this.game.buttonImage = Image.createImage("/img/wall.png");
+            this.game.iconImage = Image.createImage("/img/burger2.png");
+            this.game.skyImage = Image.createImage("/img/sky.png");
+            this.game.wallImage = Image.createImage("/img/wall.png");
             this.game.digitImage = Image.createImage("/img/no.png");
             this.menuBackground = Image.createImage("/img/menubg1.png");
             this.menuOverlay = Image.createImage("/img/menubg2.png");
@@ -105,9 +105,9 @@ public class ShopCanvas extends FullCanvas {
         graphics.setFont(Font.getFont(0, 0, 8));
         // 16 tiles 8 px apart span the 128 px width. The sky is drawn twice, 2 px apart.
         for (int i = 0; i < 16; i++) {
-            graphics.drawImage(this.game.panelImage, i * 8, 7, 16 | 0x4);
-            graphics.drawImage(this.game.panelImage, i * 8, 5, 16 | 0x4);
-            graphics.drawImage(this.game.buttonImage, i * 8, 13, 16 | 0x4);
+            graphics.drawImage(this.game.skyImage, i * 8, 7, 16 | 0x4);
+            graphics.drawImage(this.game.skyImage, i * 8, 5, 16 | 0x4);
+            graphics.drawImage(this.game.wallImage, i * 8, 13, 16 | 0x4);
         }
         for (int i = 0; i < 9; i++)
             graphics.drawImage(this.game.topStrip, i * 15, -8, 16 | 0x4);
@@ -136,60 +136,60 @@ public class ShopCanvas extends FullCanvas {
             if (this.selectedItem == 0) {
                 graphics.fillRect(9, 24, 110, 14);
                 graphics.setClip(66, 28, 5, 7);
-                graphics.drawImage(this.game.coinImage, -8, 26, 16 | 0x4);
+                graphics.drawImage(this.game.iconImage, -8, 26, 16 | 0x4);
                 graphics.setClip(82, 28, 5, 7);
-                directGraphics.drawImage(this.game.coinImage, 82, 26, 16 | 0x4,
+                directGraphics.drawImage(this.game.iconImage, 82, 26, 16 | 0x4,
                         8192);
             } else if (this.selectedItem == 1) {
                 graphics.fillRect(9, 39, 110, 14);
                 graphics.setClip(66, 43, 5, 7);
-                graphics.drawImage(this.game.coinImage, -8, 41, 16 | 0x4);
+                graphics.drawImage(this.game.iconImage, -8, 41, 16 | 0x4);
                 graphics.setClip(82, 43, 5, 7);
-                directGraphics.drawImage(this.game.coinImage, 82, 41, 16 | 0x4,
+                directGraphics.drawImage(this.game.iconImage, 82, 41, 16 | 0x4,
                         8192);
             } else if (this.selectedItem == 2) {
                 graphics.fillRect(9, 54, 110, 14);
                 graphics.setClip(66, 58, 5, 7);
-                graphics.drawImage(this.game.coinImage, -8, 56, 16 | 0x4);
+                graphics.drawImage(this.game.iconImage, -8, 56, 16 | 0x4);
                 graphics.setClip(82, 58, 5, 7);
-                directGraphics.drawImage(this.game.coinImage, 82, 56, 16 | 0x4,
+                directGraphics.drawImage(this.game.iconImage, 82, 56, 16 | 0x4,
                         8192);
             } else if (this.selectedItem == 3) {
                 graphics.fillRect(9, 69, 110, 14);
                 graphics.setClip(66, 73, 5, 7);
-                graphics.drawImage(this.game.coinImage, -8, 71, 16 | 0x4);
+                graphics.drawImage(this.game.iconImage, -8, 71, 16 | 0x4);
                 graphics.setClip(82, 73, 5, 7);
-                directGraphics.drawImage(this.game.coinImage, 82, 71, 16 | 0x4,
+                directGraphics.drawImage(this.game.iconImage, 82, 71, 16 | 0x4,
                         8192);
             } else if (this.selectedItem == 4) {
                 graphics.fillRect(9, 84, 110, 14);
                 graphics.setClip(66, 88, 5, 7);
-                graphics.drawImage(this.game.coinImage, -8, 86, 16 | 0x4);
+                graphics.drawImage(this.game.iconImage, -8, 86, 16 | 0x4);
                 graphics.setClip(82, 88, 5, 7);
-                directGraphics.drawImage(this.game.coinImage, 82, 86, 16 | 0x4,
+                directGraphics.drawImage(this.game.iconImage, 82, 86, 16 | 0x4,
                         8192);
             } else if (this.selectedItem == 5) {
                 graphics.fillRect(9, 99, 110, 14);
                 graphics.setClip(66, 103, 5, 7);
-                graphics.drawImage(this.game.coinImage, -8, 101, 16 | 0x4);
+                graphics.drawImage(this.game.iconImage, -8, 101, 16 | 0x4);
                 graphics.setClip(82, 103, 5, 7);
-                directGraphics.drawImage(this.game.coinImage, 82, 101, 16 | 0x4,
+                directGraphics.drawImage(this.game.iconImage, 82, 101, 16 | 0x4,
                         8192);
             }
             // Each clip is 10 px wide and the sheet moves 10 px left per row, so row n shows sheet
             // columns 10n to 10n+9. For example, x -5 gives columns 20 to 29.
             graphics.setClip(15, 24, 10, 10);
-            graphics.drawImage(this.game.coinImage, 15, 24, 16 | 0x4);
+            graphics.drawImage(this.game.iconImage, 15, 24, 16 | 0x4);
             graphics.setClip(15, 39, 10, 10);
-            graphics.drawImage(this.game.coinImage, 5, 39, 16 | 0x4);
+            graphics.drawImage(this.game.iconImage, 5, 39, 16 | 0x4);
             graphics.setClip(15, 54, 10, 10);
-            graphics.drawImage(this.game.coinImage, -5, 54, 16 | 0x4);
+            graphics.drawImage(this.game.iconImage, -5, 54, 16 | 0x4);
             graphics.setClip(15, 69, 10, 10);
-            graphics.drawImage(this.game.coinImage, -15, 69, 16 | 0x4);
+            graphics.drawImage(this.game.iconImage, -15, 69, 16 | 0x4);
             graphics.setClip(15, 84, 10, 10);
-            graphics.drawImage(this.game.coinImage, -25, 84, 16 | 0x4);
+            graphics.drawImage(this.game.iconImage, -25, 84, 16 | 0x4);
             graphics.setClip(15, 99, 10, 10);
-            graphics.drawImage(this.game.coinImage, -35, 99, 16 | 0x4);
+            graphics.drawImage(this.game.iconImage, -35, 99, 16 | 0x4);
             this.game.drawNumber(graphics, 41, 29, this.prices[0]);
             this.game.drawNumber(graphics, 41, 44, this.prices[1]);
             this.game.drawNumber(graphics, 41, 59, this.prices[2]);
@@ -244,10 +244,10 @@ public class ShopCanvas extends FullCanvas {
             // answer.
             if (this.choiceYes) {
                 graphics.setClip(49, 77, 13, 10);
-                graphics.drawImage(this.game.coinImage, -11, 77, 16 | 0x4);
+                graphics.drawImage(this.game.iconImage, -11, 77, 16 | 0x4);
             } else {
                 graphics.setClip(49, 88, 13, 10);
-                graphics.drawImage(this.game.coinImage, -11, 88, 16 | 0x4);
+                graphics.drawImage(this.game.iconImage, -11, 88, 16 | 0x4);
             }
         }
     }
