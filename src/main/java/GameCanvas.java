@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Runs one shop session: state 0 opening, 1 open for business, 2 closing, 3 help, 4 menu, 5
- * paused. cookers[2] is the customer at the counter and receives the 7 and 8 key actions.
+ * paused. queue[2] is the customer at the counter and receives the 7 and 8 key actions.
  */
 public class GameCanvas extends FullCanvas {
     private Random random=new Random();
@@ -23,8 +23,8 @@ public class GameCanvas extends FullCanvas {
     private Image openImage;
     private Image making2Image,receiving2Image;
     private Image modeImage;
-    private CustomerSprite[] orders=new CustomerSprite[5];
-    private CustomerSprite[] cookers=new CustomerSprite[3];
+    private CustomerSprite[] customers=new CustomerSprite[5];
+    private CustomerSprite[] queue=new CustomerSprite[3];
     private int timeLeft;
     private int[] progress=new int[6];
     private boolean[] selected=new boolean[6];
@@ -74,11 +74,11 @@ public class GameCanvas extends FullCanvas {
         }catch(Exception e){}
         
         //初始化顾客
-        orders[0]=new CustomerSprite(game.tempers[0],25,0,game.day,game);
-        orders[1]=new CustomerSprite(game.tempers[1],24,1,game.day,game);
-        orders[2]=new CustomerSprite(game.tempers[2],26,2,game.day,game);
-        orders[3]=new CustomerSprite(game.tempers[3],27,3,game.day,game);
-        orders[4]=new CustomerSprite(game.tempers[4],23,4,game.day,game);
+        customers[0]=new CustomerSprite(game.tempers[0],25,0,game.day,game);
+        customers[1]=new CustomerSprite(game.tempers[1],24,1,game.day,game);
+        customers[2]=new CustomerSprite(game.tempers[2],26,2,game.day,game);
+        customers[3]=new CustomerSprite(game.tempers[3],27,3,game.day,game);
+        customers[4]=new CustomerSprite(game.tempers[4],23,4,game.day,game);
         
         game.dailyIncome=0;
         
@@ -127,9 +127,9 @@ public class GameCanvas extends FullCanvas {
                             for(int i=0;i<5;++i) {
                                 // When a customer finishes, its seat is freed and the counter
                                 // queue moves up.
-                                if(orders[i].advance()) {
-                                    used[orders[i].getSeat()]=false;
-                                    shiftCookers();
+                                if(customers[i].advance()) {
+                                    used[customers[i].getSeat()]=false;
+                                    shiftQueue();
                                 }
                             }
                             
@@ -141,11 +141,11 @@ public class GameCanvas extends FullCanvas {
                             // Patience is copied back into tempers before setScreen(50), and then
                             // the thread ends.
                             if(tick<=0) {
-                                game.tempers[0]=orders[0].getPatience();
-                                game.tempers[1]=orders[1].getPatience();
-                                game.tempers[2]=orders[2].getPatience();
-                                game.tempers[3]=orders[3].getPatience();
-                                game.tempers[4]=orders[4].getPatience();
+                                game.tempers[0]=customers[0].getPatience();
+                                game.tempers[1]=customers[1].getPatience();
+                                game.tempers[2]=customers[2].getPatience();
+                                game.tempers[3]=customers[3].getPatience();
+                                game.tempers[4]=customers[4].getPatience();
                                 game.setScreen(50);
                                 return;
                             }
@@ -197,71 +197,71 @@ public class GameCanvas extends FullCanvas {
                             // iced is set after any press of 7, so ice cream can be given only
                             // once per customer. For a type other than 1, the customer is delayed
                             // by 5, and type 0 also gets recoverPatience.
-                            if(cookers[2]!=null) {
-                                if(cookers[2].iced==false) {
-                                    if(cookers[2].getType()==1) {//给类型为1的顾客做冰淇淋是正确的
+                            if(queue[2]!=null) {
+                                if(queue[2].iced==false) {
+                                    if(queue[2].getType()==1) {//给类型为1的顾客做冰淇淋是正确的
                                         game.soundPlayer.playSoundId(8);
-                                        cookers[2].startAskOrder();
-                                        cookers[2].pleased=true;
+                                        queue[2].startAskOrder();
+                                        queue[2].pleased=true;
                                     } else {
-                                        cookers[2].extraDelay=5;
-                                        if(cookers[2].getType()==0) {
-                                            cookers[2].recoverPatience();
+                                        queue[2].extraDelay=5;
+                                        if(queue[2].getType()==0) {
+                                            queue[2].recoverPatience();
                                         }
                                     }
                                 }
-                                cookers[2].iced=true;
+                                queue[2].iced=true;
                             }
                         } else if(keyCode==Canvas.KEY_NUM8) {//给食物,并完成订单
                             // Food can be handed over only when the counter customer is at stage 2
                             // or 3.
-                            if(cookers[2]!=null && (cookers[2].getStage()==2
-                            || cookers[2].getStage()==3)) {
+                            if(queue[2]!=null && (queue[2].getStage()==2
+                            || queue[2].getStage()==3)) {
                                 boolean hasEnough=true;
                                 // Every item count in the order must be covered. Surplus is
                                 // allowed here and is judged by customer type below.
                                 for(int i=0;i<6;++i) {
-                                    if(held[i]<cookers[2].getItemCount(i))
+                                    if(held[i]<queue[2].getItemCount(i))
                                         hasEnough=false;
                                 }
                                 if(hasEnough) {//食物足够
-                                    cookers[2].startCheckout();
+                                    queue[2].startCheckout();
                                     // Type 4 reacts to extra units of item 5, and type 2 to extra
                                     // units of item 3.
-                                    if(cookers[2].getType()==4) {
-                                        if(held[5]>cookers[2].getItemCount(5)) {
-                                            cookers[2].recoverPatience();
+                                    if(queue[2].getType()==4) {
+                                        if(held[5]>queue[2].getItemCount(5)) {
+                                            queue[2].recoverPatience();
                                             game.soundPlayer.playSoundId(7);
                                         } else {
                                             game.soundPlayer.playSoundId(5);
                                         }
-                                    } else if(cookers[2].getType()==2 && held[3]>cookers[2].getItemCount(3)) {
-                                        cookers[2].recoverPatience();
+                                    } else if(queue[2].getType()==2 && held[3]>queue[2].getItemCount(3)) {
+                                        queue[2].recoverPatience();
                                         game.soundPlayer.playSoundId(7);
                                     } else {
                                         int i;
                                         //判断是否多上了食物
-                                        if(cookers[2].getType()==3) {
+                                        if(queue[2].getType()==3) {
                                             // i ends as 6 if nothing is over the order and -1 on
                                             // the first surplus item, so i>0 means the plate
                                             // matched exactly.
                                             for(i=0;i<6;++i) {
-                                                if(held[i]>cookers[2].getItemCount(i)) {
+                                                if(held[i]>queue[2].getItemCount(i)) {
                                                     i=-1;
                                                     break;
                                                 }
                                             }
                                             if(i>0) {
-                                                cookers[2].recoverPatience();
+                                                queue[2].recoverPatience();
                                                 game.soundPlayer.playSoundId(7);
                                             } else {
-                                                cookers[2].startAskOrder();
-                                                cookers[2].pleased=true;
+                                                queue[2].startAskOrder();
+                                                queue[2].pleased=true;
                                                 game.soundPlayer.playSoundId(8);
                                             }
                                         } else {
-                                            if(cookers[2].getType()==0) {
-                                                if(cookers[2].pleased) {
+                                            if(queue[2].getType()==0) {
+                                                if(queue[2].pleased) {
                                                     game.soundPlayer.playSoundId(7);
                                                 } else {
                                                     game.soundPlayer.playSoundId(5);
@@ -274,7 +274,7 @@ public class GameCanvas extends FullCanvas {
                                 } else {
                                     // A short plate sends the customer back to asking for the
                                     // order, and the held food is still discarded below.
-                                    cookers[2].startAskOrder();
+                                    queue[2].startAskOrder();
                                     game.soundPlayer.playSoundId(6);
                                 }
                             }
@@ -346,7 +346,7 @@ public class GameCanvas extends FullCanvas {
             g.setClip(31,21,64,36);
             g.drawImage(openImage,31,21,20);
         } else if(state==1) {
-            drawCookers(g);
+            drawQueue(g);
             drawHeld(g);
         } else if(state==2) {
             g.setClip(31,21,64,36);
@@ -355,7 +355,7 @@ public class GameCanvas extends FullCanvas {
             g.setClip(31,30,64,19);
             g.drawImage(openImage,31,-6,20);
         } else if(state==3) {
-            drawCookers(g);
+            drawQueue(g);
             drawHeld(g);
             
             g.setClip(10,43,108,60);
@@ -369,7 +369,7 @@ public class GameCanvas extends FullCanvas {
             g.drawString("给冰淇淋 : 7",15,78,20);
             g.drawString("关闭",116,91,24);
         } else if(state==4) {
-            drawCookers(g);
+            drawQueue(g);
             drawHeld(g);
 
             g.setClip(0,68,65,60);
@@ -390,7 +390,7 @@ public class GameCanvas extends FullCanvas {
             g.drawString("主菜单",3,104,20);
             g.drawString("退出游戏",3,115,20);
         } else if(state==5) {
-            drawCookers(g);
+            drawQueue(g);
             drawHeld(g);
             
             g.setClip(44,50,40,14);
@@ -570,11 +570,11 @@ public class GameCanvas extends FullCanvas {
         game.drawNumber(g,60,98,game.stock[4]);
         game.drawNumber(g,100,98,game.stock[5]);
     }
-    private synchronized void drawCookers(Graphics g) {
+    private synchronized void drawQueue(Graphics g) {
         g.setClip(0,0,128,128);
         for(int i=0;i<3;++i) {
-            if(cookers[i]!=null) {
-                cookers[i].paint(g);
+            if(queue[i]!=null) {
+                queue[i].paint(g);
             }
         }
     }
@@ -582,26 +582,26 @@ public class GameCanvas extends FullCanvas {
      * Customers queue from the counter slot, index 2, back towards index 0. If all three slots are
      * taken, the new customer is not queued.
      */
-    private void addCooker(CustomerSprite s) {
-        if(cookers[2]==null) {
-            cookers[2]=s;
-        } else if(cookers[1]==null) {
-            cookers[1]=s;
-        } else if(cookers[0]==null) {
-            cookers[0]=s;
+    private void enqueue(CustomerSprite s) {
+        if(queue[2]==null) {
+            queue[2]=s;
+        } else if(queue[1]==null) {
+            queue[1]=s;
+        } else if(queue[0]==null) {
+            queue[0]=s;
         }
     }
     
     //移除cookers[2]，其余对象依次前移一位
-    private synchronized void shiftCookers() {
-        cookers[2]=null;
-        if(cookers[1]!=null) {
-            cookers[2]=cookers[1];
-            cookers[1]=null;
+    private synchronized void shiftQueue() {
+        queue[2]=null;
+        if(queue[1]!=null) {
+            queue[2]=queue[1];
+            queue[1]=null;
         }
-        if(cookers[0]!=null) {
-            cookers[1]=cookers[0];
-            cookers[0]=null;
+        if(queue[0]!=null) {
+            queue[1]=queue[0];
+            queue[0]=null;
         }
     }
     private void spawnOrder() {
@@ -609,12 +609,12 @@ public class GameCanvas extends FullCanvas {
         int index=(random.nextInt()%3)+2;
 
         //寻找能够点单的游戏对象
-        while(orders[index].getStage()!=0) {
+        while(customers[index].getStage()!=0) {
             index=(random.nextInt()%3)+2;
         }
 
         if(used[0]!=true || used[1]!=true || used[2]!=true) {//有名额
-            if(orders[index].tryGreet(1)) {
+            if(customers[index].tryGreet(1)) {
                 //寻找空余的名额
                 int seatIndex=(random.nextInt()%2)+1;
                 while(used[seatIndex]==true)
@@ -624,12 +624,12 @@ public class GameCanvas extends FullCanvas {
                 used[seatIndex]=true;
 
                 //设置名额
-                orders[index].setSeat(seatIndex);
+                customers[index].setSeat(seatIndex);
 
                 //生成点的菜
-                orders[index].generateOrder();
+                customers[index].generateOrder();
 
-                addCooker(orders[index]);
+                enqueue(customers[index]);
             }
         }
     }

@@ -15,7 +15,7 @@ public class RoundRulesTest {
         for (int i = 0; i < 4; i++) {
             c.advance();
         }
-        ((CustomerSprite[]) Emu.field(round, "cookers"))[2] = c;
+        ((CustomerSprite[]) Emu.field(round, "queue"))[2] = c;
         return c;
     }
 

@@ -22,7 +22,7 @@ public class RoundTest {
         assertArrayEquals(new int[] { 2, 1, 0, 0, 0, 0 }, (int[]) Emu.field(round, "held"));
         assertArrayEquals(new int[] { 4, 2, 0, 0, 0, 0 }, trays);
 
-        CustomerSprite[] customers = (CustomerSprite[]) Emu.field(round, "orders");
+        CustomerSprite[] customers = (CustomerSprite[]) Emu.field(round, "customers");
         Emu.set(round, "timeLeft", 1);
         assertTrue(Emu.waitFor(ChoiceCanvas.class, 9000));
         assertEquals(50, game.screen);
