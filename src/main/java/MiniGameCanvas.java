@@ -47,17 +47,17 @@ public class MiniGameCanvas extends FullCanvas {
                     this.ticks++;
                     // At 300 ms per tick, phase 0 lasts until tick 10 (about 3 s), phase 1 until
                     // tick 14 and phase 2 until tick 18, then phase 3 begins.
-                    if (phase == 0 && this.ticks >= 10) {
-                        phase = 1;
-                    } else if (phase == 1 && this.ticks >= 14) {
-                        phase = 2;
-                    } else if (phase != 2 && phase != 3) {
-                        if (phase == 4 && this.ticks >= 0) {
-                            phase = 5;
+                    if (phase == phaseIdle && this.ticks >= 10) {
+                        phase = phaseReady;
+                    } else if (phase == phaseReady && this.ticks >= 14) {
+                        phase = phasePlay;
+                    } else if (phase != phasePlay && phase != phaseCheck) {
+                        if (phase == phaseDone && this.ticks >= 0) {
+                            phase = phaseResult;
                         }
                     } else {
-                        if (phase == 2 && this.ticks >= 18) {
-                            phase = 3;
+                        if (phase == phasePlay && this.ticks >= 18) {
+                            phase = phaseCheck;
                         }
                         // timeLeft drops once per tick in phases 2 and 3; 248 ticks is about 74 s
                         // of play.
@@ -65,8 +65,8 @@ public class MiniGameCanvas extends FullCanvas {
                     }
                     // Setting ticks to -5 gives five ticks (about 1.5 s) of phase 4 before phase 5
                     // starts at ticks 0. The time runs out in phase 2 as well as in phase 3.
-                    if (timeLeft <= 0 && (phase == 2 || phase == 3)) {
-                        phase = 4;
+                    if (timeLeft <= 0 && (phase == phasePlay || phase == phaseCheck)) {
+                        phase = phaseDone;
                         this.ticks = -5;
                     }
                     // After an answer, ticks jumps to -4 and counts up. At 0 the round restarts
@@ -134,7 +134,7 @@ public class MiniGameCanvas extends FullCanvas {
         if (this.variant == 1) {
             // Key 53 is the 5 key. Every 44th press scores a point and empties the bar, so
             // pressCount stays in 0..43, matching the 43 px bar.
-            if ((this.phase == 2 || this.phase == 3) && key == 53) {
+            if ((this.phase == phasePlay || this.phase == phaseCheck) && key == KEY_NUM5) {
                 this.pressCount += 1;
                 if (this.pressCount > 43) {
                     this.score += 1;
@@ -142,18 +142,18 @@ public class MiniGameCanvas extends FullCanvas {
                     this.game.soundPlayer.playSoundId(5);
                 }
             }
-        } else if ((this.phase == 2 || this.phase == 3) && key >= 49
-                && key <= 54 && !this.wrong && !this.correct) {
+        } else if ((this.phase == phasePlay || this.phase == phaseCheck) && key >= KEY_NUM1
+                && key <= KEY_NUM6 && !this.wrong && !this.correct) {
             // Keys 49..54 (1..6) give values 0..5. The first empty slot takes the value. A
             // mismatch ends the round and input is ignored while a mark shows, so the index never
             // passes expected.length - 1, which is at most 5.
             int i = 0;
             while (this.input[i] > -1)
                 i++;
-            this.input[i] = key - 49;
+            this.input[i] = key - KEY_NUM1;
             if (this.expected[i] != this.input[i])
                 this.wrong = true;
-            else if (key == 49) {
+            else if (key == KEY_NUM1) {
                 this.correct = true;
                 this.score += 1;
                 this.game.soundPlayer.playSoundId(5);
@@ -161,7 +161,7 @@ public class MiniGameCanvas extends FullCanvas {
         }
         // Returns to screen 30 and pays 2000 per point, e.g. a score of 3 adds 6000. Leaving
         // screen 60 also stops the thread.
-        if (this.phase == 5 && key == -6) {
+        if (this.phase == phaseResult && key == KEY_SOFTKEY1) {
             this.game.setScreen(30);
             this.game.money += this.score * 2000;
         }
@@ -217,7 +217,7 @@ public class MiniGameCanvas extends FullCanvas {
             // The bar fills upward from y 77; pressCount 43 fills the whole 43 px column.
             graphics.fillRect(57, 77 - this.pressCount, 14, this.pressCount);
             graphics.drawImage(this.eventImage, 44, 6, 16 | 0x4);
-            if (this.phase == 0) {
+            if (this.phase == phaseIdle) {
                 graphics.setColor(16777215);
                 graphics.fillRect(0, 66, 127, 61);
                 graphics.setColor(0);
@@ -227,21 +227,21 @@ public class MiniGameCanvas extends FullCanvas {
                 graphics.drawString("  到达一定的分", 2, 90, 16 | 0x4);
                 graphics.drawString("  你就能赢了", 2, 101, 16 | 0x4);
                 graphics.drawString("  呵呵...", 2, 112, 16 | 0x4);
-            } else if (this.phase == 1) {
+            } else if (this.phase == phaseReady) {
                 graphics.setColor(16777215);
                 graphics.drawString("准备", 64, 92, 1 | 0x10);
-            } else if (this.phase == 2) {
+            } else if (this.phase == phasePlay) {
                 graphics.setColor(16777215);
                 graphics.drawString("开始", 64, 92, 1 | 0x10);
                 graphics.setClip(77, 100, 5, 7);
                 graphics.drawImage(this.game.digitImage, 47, 92, 16 | 0x4);
-            } else if (this.phase == 3) {
+            } else if (this.phase == phaseCheck) {
                 graphics.setClip(77, 100, 5, 7);
                 graphics.drawImage(this.game.digitImage, 47, 92, 16 | 0x4);
-            } else if (this.phase == 4) {
+            } else if (this.phase == phaseDone) {
                 graphics.setColor(16777215);
                 graphics.drawString("完成", 64, 92, 1 | 0x10);
-            } else if (this.phase == 5) {
+            } else if (this.phase == phaseResult) {
                 graphics.setColor(16777215);
                 graphics.fillRect(0, 66, 127, 61);
                 graphics.setColor(0);
@@ -256,7 +256,7 @@ public class MiniGameCanvas extends FullCanvas {
         } else {
             graphics.drawImage(this.eventImageAlt, 9, 8, 16 | 0x4);
             graphics.drawImage(this.eventImageAlt, 71, 8, 16 | 0x4);
-            if (this.phase == 0) {
+            if (this.phase == phaseIdle) {
                 graphics.setColor(16777215);
                 graphics.fillRect(0, 66, 127, 61);
                 graphics.setColor(0);
@@ -265,10 +265,10 @@ public class MiniGameCanvas extends FullCanvas {
                 graphics.drawString("  准确照着图标", 2, 79, 16 | 0x4);
                 graphics.drawString("  作，如果正做", 2, 90, 16 | 0x4);
                 graphics.drawString("  完了，你就赢了", 2, 101, 16 | 0x4);
-            } else if (this.phase == 1) {
+            } else if (this.phase == phaseReady) {
                 graphics.setColor(16777215);
                 graphics.drawString("准备", 64, 92, 1 | 0x10);
-            } else if (this.phase == 2 || this.phase == 3) {
+            } else if (this.phase == phasePlay || this.phase == phaseCheck) {
                 graphics.setClip(59, 36, 11, 9);
                 graphics.drawImage(this.eventImage, 59, -42, 16 | 0x4);
 
@@ -308,10 +308,10 @@ public class MiniGameCanvas extends FullCanvas {
                     graphics.drawString("O", 77, 14, 16 | 0x4);
                 if (this.wrong)
                     graphics.drawString("X", 103, 14, 16 | 0x4);
-            } else if (this.phase == 4) {
+            } else if (this.phase == phaseDone) {
                 graphics.setColor(16777215);
                 graphics.drawString("完成", 64, 92, 1 | 0x10);
-            } else if (this.phase == 5) {
+            } else if (this.phase == phaseResult) {
                 graphics.setColor(16777215);
                 graphics.fillRect(0, 66, 127, 61);
                 graphics.setColor(0);
