@@ -18,7 +18,7 @@ public class CongratsCanvas extends FullCanvas
 		{
 			// The loop ends once game.screen is no longer 70. The thread is started in the
 			// constructor, so each CongratsCanvas runs its own loop.
-			while(CongratsCanvas.getGame(CongratsCanvas.this).screen==70)
+			while(game.screen==70)
 			{
 				try
 				{
@@ -93,14 +93,6 @@ public class CongratsCanvas extends FullCanvas
 		{
 			game.setScreen(100);
 		}
-	}
-
-	/**
-	 * Static accessor used by the anonymous animation thread.
-	 */
-	public static GameData getGame(CongratsCanvas x)
-	{
-		return x.game;
 	}
 
 }

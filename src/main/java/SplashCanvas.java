@@ -53,7 +53,6 @@ public class SplashCanvas extends FullCanvas implements Runnable {
 	    logoImage = null;
 
 	    try {
-	        Thread.currentThread();
 	        Thread.yield(); // 释放当前线程的CPU时间片
 		} catch (Exception e) {
 		    }
